@@ -27,7 +27,7 @@ import dalvoNor.activity.ImagePriview;
 
 import whatsappstatus.activity.BaseActivity;
 import whatsappstatus.helper.MediaPreferences;
-import whatsappstatus.video.VideoActivity;
+import com.developer.whatsdelete.activity.VideoActivity;
 
 /**
  * Screen shown after a file is saved. The play button opens the saved file in the video player or

@@ -8,17 +8,16 @@ import android.net.Uri;
 import app.adshandler.AHandler;
 
 import com.developer.whatsdelete.activity.ConversationActivity;
+import com.developer.whatsdelete.activity.ImagePreview;
+import com.developer.whatsdelete.activity.VideoActivity;
 import com.developer.whatsdelete.delegate.Interceptor;
 
 import dalvoNor.activity.FileDisplayGrid;
 import dalvoNor.activity.FileDisplaySingle;
 import dalvoNor.activity.ImagePriview;
-import dalvoNor.activity.VideoActivityWhats;
 
-import whatsappstatus.activity.GalleryStoryCaseActivity;
 import whatsappstatus.activity.StoryShowCaseActivity;
 import whatsappstatus.helper.MediaData;
-import whatsappstatus.video.VideoActivity;
 
 /**
  * Starts the app's screens. Each on...AfterFulllAds method asks AHandler whether a full ad is due.
@@ -262,12 +261,13 @@ public class AppMapperConstant {
 
         else {
 
-            Intent intent = new Intent(context, GalleryStoryCaseActivity.class);
+            Intent intent = new Intent(context, ImagePreview.class);
             intent.putExtra("_selected_image_path_", mediaData);
             intent.putExtra("section", section);
             intent.putExtra("relativepos", relativePosition);
             intent.putExtra("imageuri_new", imageuri_new);
             intent.putExtra("imageuri", imageuri);
+            intent.putExtra(KEY_IMAGE_PATH, imageuri);
             context.startActivity(intent);
         }
     }
@@ -330,8 +330,7 @@ public class AppMapperConstant {
     }
 
     /**
-     * Same extras as onVideoActivityAfterFulllAds. Only the direct target differs:
-     * VideoActivityWhats instead of VideoActivity.
+     * Same extras and direct target as onVideoActivityAfterFulllAds.
      */
     public void onCleanerVideoActivityAfterFulllAds(Context mContext, String activityAfterFullAds, String video, String time_date_video, boolean isvideo_Gallery, boolean isForce) {
         if (AHandler.getInstance().isShowFullAds((Activity) mContext, isForce))
@@ -352,7 +351,7 @@ public class AppMapperConstant {
 
         else {
 
-            Intent intent = new Intent(mContext, VideoActivityWhats.class);
+            Intent intent = new Intent(mContext, VideoActivity.class);
             intent.putExtra("video", video);
             intent.putExtra("timedate", time_date_video);
             intent.putExtra("boolean_videogallery", isvideo_Gallery);

@@ -166,15 +166,15 @@ public class ShowNotification {
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_total_size);
         contentView.setOnClickPendingIntent(R.id.setting, slowwmotionPending);
-        if(preference.getDialogPosition()==0)
+        if(preference.getDialogPositionTotal()==0)
         {
             contentView.setTextViewText(R.id.contentTitle,"Today  "+formatSize(totalData)+ " Added to WhatsApp");
         }
-        else if(preference.getDialogPosition()==1)
+        else if(preference.getDialogPositionTotal()==1)
         {
             contentView.setTextViewText(R.id.contentTitle,"This Week  "+ formatSize(totalData)+ " Added to WhatsApp");
         }
-        else if(preference.getDialogPosition()==2)
+        else if(preference.getDialogPositionTotal()==2)
         {
             contentView.setTextViewText(R.id.contentTitle,"This Month  "+formatSize(totalData)+ " Added to WhatsApp");
         }

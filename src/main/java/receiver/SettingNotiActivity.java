@@ -116,8 +116,16 @@ public class SettingNotiActivity extends BaseActivity {
                     @Override
                     public void onCallSelected(int which) {
                         switch (which) {
-                            // Choice 0 changes neither the label nor any alarm here.
                             case 0:
+                                txt_file_size.setText("Daily");
+                                preference.setNotiOptionName("Daily");
+
+                                Intent newIntent0 = new Intent(SettingNotiActivity.this, BroadCastReceiverTotalSize.class);
+                                newIntent0.setAction("android.intent.action.MAIN");
+                                newIntent0.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                PendingIntent pendingIntent0 = PendingIntent.getBroadcast(SettingNotiActivity.this, 0, newIntent0, 0);
+                                alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delaySeconds * 1000, AlarmManager.INTERVAL_DAY, pendingIntent0);
                                 break;
                             case 1:
                                 txt_file_size.setText("Weekly");
@@ -169,8 +177,16 @@ public class SettingNotiActivity extends BaseActivity {
 
                         Log.d("SettingActivity","Hello onCallSelected  "+which);
                         switch (which) {
-                            // Choice 0 changes neither the label nor any alarm here.
                             case 0:
+                                txt_file_count.setText("Daily");
+                                preference.setNotiOptionNameMb("Daily");
+
+                                Intent newIntent0 = new Intent(SettingNotiActivity.this, AlarmManagerBroadCastReceiver.class);
+                                newIntent0.setAction("android.intent.action.MAIN");
+                                newIntent0.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                pendingIntent = PendingIntent.getBroadcast(SettingNotiActivity.this, 0, newIntent0, 0);
+                                alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delaySeconds * 1000, AlarmManager.INTERVAL_DAY, pendingIntent);
                                 break;
                             case 1:
 

@@ -26,6 +26,7 @@ import com.livideo.whatsweb.app.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -457,13 +458,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     break;
             }
 
-            // This assumes formatSize returns a number and a unit separated by one space. For
-            // example, "12.5 MB" puts "12.5" in the large field and " MB" beside it. Output
-            // without a space would leave arrResult with a single element, and reading index 1
-            // would throw.
+            // formatSize returns a number and a unit separated by one space, e.g. "12 MB" puts
+            // "12" in the large field and " MB" beside it. Under 1024 bytes it gives no unit, so
+            // the unit is bytes.
             String arrResult[]=CleanerUtils.formatSize(grandTotalSize).split(" ");
             tv_GrandTotalSize.setText(arrResult[0]);
-            tv_GrandTotalMb.setText(" "+arrResult[1]);
+            tv_GrandTotalMb.setText(" "+(arrResult.length > 1 ? arrResult[1] : "B"));
         }
 
 
@@ -472,8 +472,8 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
     /**
      * A long press enters selection mode and adds the row's code (1 to 9, the same codes as the
-     * scan lists) to mSelectedItems. Returning true consumes the event, so a plain click is not
-     * also fired.
+     * scan lists) to mSelectedItems, once however often the row is long pressed. Returning true
+     * consumes the event, so a plain click is not also fired.
      */
     @Override
     public boolean onLongClick(View view) {
@@ -540,6 +540,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
         }
+        mSelectedItems = new ArrayList<>(new LinkedHashSet<>(mSelectedItems));
         return true;
     }
 
@@ -780,6 +781,15 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         // Clears the file lists as well as the selection. Otherwise the new scan results would be
         // appended to the old ones, and a delete could act on files from an earlier scan.
         selectionItemsInit();
+        mImageList.clear();
+        mVideoList.clear();
+        mAudioList.clear();
+        mSVoiceList.clear();
+        mDocList.clear();
+        mDatabaseList.clear();
+        mGifList.clear();
+        mProfileList.clear();
+        mWallPaperList.clear();
         totalVideoFileCount = 0;
         totalImageFileCount = 0;
         totalAudioFileCount = 0;
@@ -927,21 +937,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
     }
 
     /**
-     * Resets selection mode fully. It empties the selection and all file lists and restores every
-     * row's background. fetchData and the back button both rely on this.
+     * Resets selection mode fully. It empties the selection and restores every row's background;
+     * the file lists stay for a later delete. fetchData and the back button both rely on this.
      */
     private void selectionItemsInit() {
         deleteLayoutVisibility();
         mSelectedItems.clear();
-        mImageList.clear();
-        mVideoList.clear();
-        mAudioList.clear();
-        mSVoiceList.clear();
-        mDocList.clear();
-        mDatabaseList.clear();
-        mGifList.clear();
-        mProfileList.clear();
-        mWallPaperList.clear();
         rl_Image.setBackgroundColor(getResources().getColor(R.color.background_list));
         rl_Voice.setBackgroundColor(getResources().getColor(R.color.background_list));
         rl_Video.setBackgroundColor(getResources().getColor(R.color.background_list));
@@ -956,8 +957,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
     @Override
     public void onBackPressed() {
 
-        // In selection mode, back cancels the selection, and clears the scanned file lists too,
-        // instead of leaving the screen.
+        // In selection mode, back cancels the selection instead of leaving the screen.
         if (isLongClick)
             selectionItemsInit();
         else {

@@ -21,9 +21,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.adshandler.AHandler;
 
 import com.allenxuan.xuanyihuang.xuanimageview.XuanImageView;
+import com.developer.whatsdelete.activity.VideoActivity;
 import com.developer.whatsdelete.customprompt.ChatMessageDeleteActivity;
 import com.livideo.whatsweb.app.R;
-import com.livideo.whatsweb.app.Utility;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class ImagePriview extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    shareImage(ImagePriview.this, Uri.parse(fileUriImage));
+                    shareImage(ImagePriview.this, Uri.fromFile(new File(fileUriImage)));
                 }
             });
 
@@ -166,7 +166,7 @@ public class ImagePriview extends BaseActivity {
         System.out.println("asdf my path is here " + file);
         // The MediaStore entry is removed before the file itself. Its result is only logged, and
         // deletion carries on either way.
-        boolean isDeleted = Utility.deleteFileFromMediaStore(getContentResolver(), new File(path));
+        boolean isDeleted = VideoActivity.deleteFileFromMediaStore(getContentResolver(), new File(path));
         System.out.println("asdf my path is here01 " + isDeleted);
         file.delete();
         // Posted as sticky, so a subscriber that registers after this screen closes still receives

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.developer.whatsdelete.activity.VideoActivity;
 import com.livideo.whatsweb.app.R;
 
 import java.io.File;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 
 import dalvoNor.FetchDataTask;
 import dalvoNor.activity.ImagePriview;
-import dalvoNor.activity.VideoActivityWhats;
 import dalvoNor.adaptor.GridListViewAdaptorSingle;
 import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
@@ -208,7 +208,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
             case "Video":
                 // "timedate" carries lastModified in epoch milliseconds, which is 0 if the file no
                 // longer exists.
-                startActivity(new Intent(getActivity(), VideoActivityWhats.class).putExtra("boolean_videogallery", true).putExtra("timedate", file.lastModified()).putExtra("video", file.getPath()));
+                startActivity(new Intent(getActivity(), VideoActivity.class).putExtra("boolean_videogallery", true).putExtra("timedate", file.lastModified()).putExtra("video", file.getPath()));
                 return;
             case "Audio":
                 CleanerUtils.openFile(file.getPath(), getActivity());
@@ -217,7 +217,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                 CleanerUtils.openFile(file.getPath(), getActivity());
                 return;
             case "Gif":
-                startActivity(new Intent(getActivity(), VideoActivityWhats.class).putExtra("boolean_videogallery", true).putExtra("timedate", file.lastModified()).putExtra("video", file.getPath()));
+                startActivity(new Intent(getActivity(), VideoActivity.class).putExtra("boolean_videogallery", true).putExtra("timedate", file.lastModified()).putExtra("video", file.getPath()));
                 return;
             default:
                 return;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.developer.whatsdelete.activity.VideoActivity;
 import com.livideo.whatsweb.app.R;
 
 import java.io.File;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 
 import dalvoNor.FetchDataTask;
 import dalvoNor.activity.ImagePriview;
-import dalvoNor.activity.VideoActivityWhats;
 import dalvoNor.adaptor.GridListViewAdaptorSingle;
 import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
@@ -199,7 +199,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                 return;
             case "Video":
                 // "timedate" is lastModified in epoch milliseconds, and 0 for a missing file.
-                startActivity(new Intent(getActivity(), VideoActivityWhats.class).putExtra("boolean_videogallery", true).putExtra("timedate", file.lastModified()).putExtra("video", file.getPath()));
+                startActivity(new Intent(getActivity(), VideoActivity.class).putExtra("boolean_videogallery", true).putExtra("timedate", file.lastModified()).putExtra("video", file.getPath()));
                 return;
             case "Audio":
                 CleanerUtils.openFile(file.getPath(), getActivity());
@@ -208,7 +208,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
                 CleanerUtils.openFile(file.getPath(), getActivity());
                 return;
             case "Gif":
-                startActivity(new Intent(getActivity(), VideoActivityWhats.class).putExtra("boolean_videogallery", true).putExtra("timedate", file.lastModified()).putExtra("video", file.getPath()));
+                startActivity(new Intent(getActivity(), VideoActivity.class).putExtra("boolean_videogallery", true).putExtra("timedate", file.lastModified()).putExtra("video", file.getPath()));
                 return;
             default:
                 return;

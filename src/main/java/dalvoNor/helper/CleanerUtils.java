@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import gallery.gallaryLibrary.MediaData;
+import whatsappstatus.helper.MediaData;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import whatsappstatus.activity.StoryShowCaseActivity;
 import whatsappstatus.helper.VideoRequestHandler;
-import whatsappstatus.video.VideoActivity;
+import com.developer.whatsdelete.activity.VideoActivity;
 
 /**
  * Grid of story files. Names ending in .mp4 get a video thumbnail and a watermark; other files

@@ -25,7 +25,7 @@ import whatsappstatus.helper.CamScannerUtils;
 import whatsappstatus.helper.MediaData;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.helper.VideoRequestHandler;
-import whatsappstatus.video.VideoActivity;
+import com.developer.whatsdelete.activity.VideoActivity;
 
 /*my own gallery adapter*/
 public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.MainVH> {

@@ -51,7 +51,7 @@ public class SavedImageStory extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.gallary_wsapp,container,false);
-        Toolbar toolbar = view.findViewById(R.id.toolbar_main);
+        toolbar = view.findViewById(R.id.toolbar_main);
         toolbar.setTitle("Saved Status");
         toolbar.setTitleTextColor(Color.WHITE);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

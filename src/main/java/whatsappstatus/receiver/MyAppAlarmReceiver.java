@@ -17,6 +17,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.developer.whatsdelete.activity.ImagePreview;
 import com.facebook.FacebookSdk;
 import com.livideo.whatsweb.app.R;
 
@@ -26,7 +27,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import whatsappstatus.AppUtils;
-import whatsappstatus.activity.FileViewActivity;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.helper.NotificationValue;
 import whatsappstatus.mediatracker.TrackerConstant;
@@ -162,9 +162,10 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
                             String name = targetFile.file.getName();
                             Bitmap decodeFile = TrackerConstant.ImageUtils.getInstant().getCompressedBitmap(targetFile.file.getPath());
                             sharedPreferences.setMediaPath(targetFile.file.getPath());
-                            Intent intent = new Intent(FacebookSdk.getApplicationContext(), FileViewActivity.class);
+                            Intent intent = new Intent(FacebookSdk.getApplicationContext(), ImagePreview.class);
                             intent.addCategory(FacebookSdk.getApplicationContext().getPackageName());
                             intent.putExtra("bucketName", targetFile.file.getPath());
+                            intent.putExtra("fileuri", targetFile.file.getPath());
                             intent.putExtra("noti_boolean", true);
                             // Request code 0 with FLAG_UPDATE_CURRENT means the pending intent
                             // keeps the latest path in its extras.

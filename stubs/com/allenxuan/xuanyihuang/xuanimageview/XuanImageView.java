@@ -7,10 +7,9 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
-public class XuanImageView extends AppCompatImageView {
+public class XuanImageView extends ImageView {
     private int doubleTapScaleRunnableDelay;
     private boolean zoomed;
     private final GestureDetector detector;

@@ -40,7 +40,6 @@ import com.developer.whatsdelete.customprompt.PostWA_Status;
 import com.developer.whatsdelete.customprompt.ShowAdsWADownloadStatus;
 import com.developer.whatsdelete.fullscreen.FullscreenVideoLayout;
 import com.developer.whatsdelete.utils.DeletePreferences;
-import com.developer.whatsdelete.utils.Utility;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,7 +96,7 @@ public class VideoActivity extends SuperActivity {
                 // delete button. The MediaStore row is removed before the file itself is deleted.
                 case "videoactivity":
                     path = new File(myUri.getPath());
-                    boolean deletebool = Utility.deleteFileFromMediaStore(getContentResolver(), new File(myUri.getPath()));
+                    boolean deletebool = deleteFileFromMediaStore(getContentResolver(), new File(myUri.getPath()));
                     if (path != null) {
                         System.out.println("delete here on fun " + deletebool);
                         path.delete();
@@ -148,7 +147,9 @@ public class VideoActivity extends SuperActivity {
         ads_showFullAds();
         ShareVideoArraylist = new ArrayList<>();
 
-        timedate = intent.getStringExtra("timedate");
+        // Callers put the time as a String or, from the cleaner, as a long.
+        Object time = intent.getExtras() == null ? null : intent.getExtras().get("timedate");
+        timedate = time == null ? null : time.toString();
         System.out.println("VideoActivity.onCreate " + myUri + " " + timedate);
         // finish() only schedules closing; the rest of onCreate still runs for this URI.
         if (String.valueOf(myUri).equalsIgnoreCase("0")) {
@@ -236,10 +237,10 @@ public class VideoActivity extends SuperActivity {
         if (timedate != null) {
             // Parsed as a number and handed to format, which treats a Number as epoch
             // milliseconds. A non-numeric extra throws NumberFormatException here.
-            float dateFloat = Float.parseFloat(timedate);
+            long dateMillis = Long.parseLong(timedate);
 
             if (!boolean_videogallery) {
-                ((TextView) findViewById(R.id.date)).setText(DATEFORMAT.format(dateFloat));
+                ((TextView) findViewById(R.id.date)).setText(DATEFORMAT.format(dateMillis));
             } else {
                 ((TextView) findViewById(R.id.date)).setText("Preview");
                 ((TextView) findViewById(R.id.date)).setTextSize(18);
@@ -252,13 +253,14 @@ public class VideoActivity extends SuperActivity {
             public void onClick(View v) {
                 videoLayout.pause();
                 shareboolean = true;
-                // Same temp copy as sharing. The first collected path is handed to PostWA_Status.
+                // Same temp copy as sharing. The collected paths are handed to PostWA_Status as
+                // its video list.
                 copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
                 if (ShareVideoArraylist != null) {
                     Log.d("VideoActivity", "Hello onClick  " + ShareVideoArraylist.size());
 
                     Intent wa = new Intent(VideoActivity.this, PostWA_Status.class);
-                    wa.putExtra(PostWA_Status.KEY_FILEPATH, ShareVideoArraylist.get(0));
+                    wa.putStringArrayListExtra(PostWA_Status.KEY_FILEPATH_VIDEO, new ArrayList<>(ShareVideoArraylist));
                     startActivity(wa);
 
 

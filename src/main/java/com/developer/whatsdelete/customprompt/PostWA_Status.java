@@ -160,7 +160,7 @@ public class PostWA_Status extends AppCompatActivity {
                 intent.setPackage("com.whatsapp");
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + positionArray.get(0)));
-                intent.setType("image/jpeg");
+                intent.setType("video/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(intent);

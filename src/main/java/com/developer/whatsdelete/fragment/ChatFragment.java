@@ -242,6 +242,7 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter> implement
         // A null or empty list shows the empty layout and leaves the adapter as it was.
         if (list != null && list.size() > 0) {
             this.mAdapter.refreshChatRoom(list);
+            this.noChatLayout.setVisibility(8);
         } else {
             this.noChatLayout.setVisibility(0);
         }

@@ -35,10 +35,10 @@ import com.developer.whatsdelete.activity.ChatActivity;
 import com.developer.whatsdelete.adapter.MediaAdapter;
 import com.developer.whatsdelete.base.SuperFragment;
 import com.developer.whatsdelete.customprompt.ChatMessageDeleteActivity;
-import com.developer.whatsdelete.pojo.MediaData;
+import whatsappstatus.helper.MediaData;
 import com.developer.whatsdelete.ui.presenter.MediaPresenter;
 import com.developer.whatsdelete.ui.view.MediaView;
-import com.developer.whatsdelete.utils.Constants;
+import dalvoNor.helper.CleanerUtils;
 import com.developer.whatsdelete.utils.MEDIATYPE;
 import com.developer.whatsdelete.utils.RecyclerItemClickListener;
 
@@ -86,7 +86,7 @@ public class MediaFragment extends SuperFragment<MediaPresenter> implements Medi
                         if (MediaFragment.this.mSelectedMedia.contains(mediaData.getName())) {
                             // Removes the file, or a whole directory tree, at the item's path
                             // before dropping the entry from the adapter.
-                            Constants.deleteRecursive(new File(mediaData.getPath()));
+                            CleanerUtils.deleteFolder(new File(mediaData.getPath()));
                             MediaFragment.this.mAdapter.getItems().remove(mediaData);
                         }
                     }
@@ -302,7 +302,7 @@ public class MediaFragment extends SuperFragment<MediaPresenter> implements Medi
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads all media, whatever filter the spinner currently shows.
-        this.mPresenter.loadMedia();
+        // Every resume reloads the media of the filter the spinner currently shows.
+        onItemSelected(null, null, this.spinnerPosition, 0);
     }
 }

@@ -1,0 +1,7 @@
+package com.developer.whatsdelete.ui.view;
+
+public interface ImagePreviewView {
+    void onImageDownloaded(boolean success);
+
+    void onImageDeleted();
+}

@@ -1,0 +1,7 @@
+package whatsappstatus.helper;
+
+/**
+ * An entry of SavedImageStory's savedImages list.
+ */
+public class ImagesDetails {
+}
