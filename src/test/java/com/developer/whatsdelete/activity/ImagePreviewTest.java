@@ -56,6 +56,7 @@ public class ImagePreviewTest {
         shadow.clickMenuItem(R.id.menu_save);
         File saved = new File(whatsappstatus.AppUtils.SAVED_STORY_DIR, "IMG-1.jpg");
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+        saved.delete(); // the saved statuses folder is a fixed path
         Intent done = shadow.getNextStartedActivity();
         assertEquals(ShowAdsWADownloadStatus.class.getName(), done.getComponent().getClassName());
         assertEquals(image.getPath(), done.getStringExtra(ShowAdsWADownloadStatus.KEY_FILE_PATH));
