@@ -1,10 +1,6 @@
 package dalvoNor.adaptor;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.media.ThumbnailUtils;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.livideo.whatsweb.app.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
-import com.squareup.picasso.RequestHandler;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import dalvoNor.helper.CleanerUtils;
 
 import whatsappstatus.helper.SimpleEvent;
+import whatsappstatus.helper.VideoRequestHandler;
 
 /**
  * Grid of the files (or voice-note folders) of one cleaner kind. A tap opens the file through the
@@ -37,7 +31,6 @@ import whatsappstatus.helper.SimpleEvent;
  */
 public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListViewAdaptorSingle.ViewHolder> {
 
-    private static final String SCHEME_VIDEO = "video";
     private static Picasso thumbnails;
 
     private final Context context;
@@ -139,14 +132,14 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
         holder.selectedMark.setVisibility(selected.contains(file) ? View.VISIBLE : View.GONE);
         switch (kind) {
             case "Image":
-            case "Gif":
             case "ProfilePic":
             case "WallPaper":
                 thumbnails(context).load(file).placeholder(R.drawable.cleaner_placeholder)
                         .error(R.drawable.cleaner_placeholder).fit().centerCrop().into(holder.thumb);
                 break;
             case "Video":
-                thumbnails(context).load(new Uri.Builder().scheme(SCHEME_VIDEO).path(file.getPath()).build())
+            case "Gif":
+                thumbnails(context).load(VideoRequestHandler.SCHEME_VIDEO + ":" + file.getPath())
                         .placeholder(R.drawable.cleaner_placeholder).error(R.drawable.cleaner_placeholder)
                         .fit().centerCrop().into(holder.thumb);
                 break;
@@ -196,27 +189,9 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
     private static synchronized Picasso thumbnails(Context context) {
         if (thumbnails == null) {
             thumbnails = new Picasso.Builder(context.getApplicationContext())
-                    .addRequestHandler(new VideoThumbnailHandler()).build();
+                    .addRequestHandler(new VideoRequestHandler()).build();
         }
         return thumbnails;
-    }
-
-    /**
-     * Loads "video:path" as the video's frame thumbnail.
-     */
-    private static class VideoThumbnailHandler extends RequestHandler {
-        @Override
-        public boolean canHandleRequest(Request data) {
-            return SCHEME_VIDEO.equals(data.uri.getScheme());
-        }
-
-        @Override
-        public Result load(Request request, int networkPolicy) throws IOException {
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(request.uri.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
-            if (bitmap == null)
-                throw new IOException("No thumbnail for " + request.uri.getPath());
-            return new Result(bitmap, Picasso.LoadedFrom.DISK);
-        }
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

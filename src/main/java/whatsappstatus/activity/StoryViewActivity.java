@@ -53,10 +53,12 @@ public class StoryViewActivity extends BaseActivity {
         if (page != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (PAGE_STORIES.equals(page)) {
             setTitle(R.string.status_stories);
+            findViewById(R.id.story_container).setVisibility(View.GONE);
             pager.setAdapter(new StoryViewPagerAdapter(getSupportFragmentManager()));
         } else if (PAGE_SAVED.equals(page)) {
             // SavedImageStory brings its own toolbar.
             toolbar.setVisibility(View.GONE);
+            findViewById(R.id.story_container).setVisibility(View.GONE);
             pager.setAdapter(new SavedPagerAdapter(getSupportFragmentManager()));
         } else {
             setTitle(PAGE_SETTING.equals(page) ? R.string.status_settings : R.string.status_saver);

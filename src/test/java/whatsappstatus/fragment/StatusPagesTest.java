@@ -49,7 +49,9 @@ public class StatusPagesTest {
         StoryViewActivity activity = Robolectric.buildActivity(StoryViewActivity.class,
                 new Intent().putExtra(StoryViewActivity.KEY_PAGE, page)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.findViewById(R.id.story_pager);
+        ViewPager pager = activity.findViewById(R.id.story_pager);
+        assertEquals(((View) pager.getParent()).getHeight(), pager.getBottom());
+        return pager;
     }
 
     private static RecyclerView list(ViewPager pager, int page, int id) {

@@ -15,6 +15,8 @@ import com.developer.whatsdelete.adapter.ChatViewPagerAdapter;
 import com.developer.whatsdelete.base.BasePresenter;
 import com.developer.whatsdelete.base.SuperActivity;
 import com.developer.whatsdelete.di.component.DaggerChatActivityComponent;
+import com.developer.whatsdelete.service.MediaDetectorService;
+import com.developer.whatsdelete.utils.DeletePreferences;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -50,6 +52,9 @@ public class ChatActivity extends SuperActivity<BasePresenter> {
         DaggerChatActivityComponent.create().inject(this);
         setUpToolBar(getString(R.string.wd_app_name), true);
         ads_bannerHeader((ViewGroup) findViewById(R.id.adsbanner));
+        if (new DeletePreferences(this).isWhatsAppMediaBackUp()) {
+            startService(new Intent(getApplicationContext(), MediaDetectorService.class));
+        }
 
         ViewPager viewPager = findViewById(R.id.viewPager);
         TabLayout tabLayout = findViewById(R.id.tabLayout);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.developer.whatsdelete.Gestures;
 import com.developer.whatsdelete.R;
+import com.developer.whatsdelete.room.entity.Chat;
 import com.developer.whatsdelete.room.repository.Repository;
 
 import org.junit.Test;
@@ -67,6 +68,15 @@ public class ConversationActivityTest {
         assertEquals("Hi", message(list, 0).getText().toString());
         assertEquals(1, repository.getConversations("Alice").size());
         assertEquals(1, repository.getConversations("Bob").size());
+        Chat alice = repository.getChats().get(1); // Bob's message is newer now
+        assertEquals("Alice", alice.getName());
+        assertEquals("Hi", alice.getLastMessage());
+        assertEquals(1000, alice.getTime());
+
+        Gestures.longPress(list, 0);
+        Gestures.clickActionMode(activity, R.id.menu_delete);
+        Gestures.confirmDelete(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, repository.getChats().size()); // no message left: the chat goes too
         controller.destroy();
     }
 }

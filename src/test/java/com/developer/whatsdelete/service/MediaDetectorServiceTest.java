@@ -2,6 +2,7 @@ package com.developer.whatsdelete.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.NotificationManager;
 import android.os.FileObserver;
 import android.os.Looper;
 
+import com.developer.whatsdelete.activity.ChatActivity;
 import com.developer.whatsdelete.utils.Constants;
 import com.developer.whatsdelete.utils.DeletePreferences;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -41,6 +45,16 @@ public class MediaDetectorServiceTest {
         File file = new File(folder, name);
         FileUtils.writeStringToFile(file, "media " + name, StandardCharsets.UTF_8);
         return file;
+    }
+
+    @Test
+    public void whatsDeleteScreenStartsTheBackupWhileItIsOn() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.buildActivity(ChatActivity.class).setup();
+        assertEquals(MediaDetectorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        new DeletePreferences(app).allowWhatsAppMediaBackUp(false);
+        Robolectric.buildActivity(ChatActivity.class).setup();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -103,7 +103,24 @@ public class Repository {
         });
     }
 
+    /**
+     * Deletes these messages. Each chat they belonged to takes the message and time of its newest
+     * remaining message; a chat with no message left is removed.
+     */
     public void deleteConversations(List<Conversation> messages) {
-        mChatDao.deleteConversations(messages);
+        mDatabase.runInTransaction(() -> {
+            mChatDao.deleteConversations(messages);
+            for (Conversation message : messages) {
+                List<Conversation> left = mChatDao.getConversations(message.getName());
+                if (left.isEmpty()) {
+                    mChatDao.deleteChat(message.getName());
+                } else {
+                    Chat chat = mChatDao.getChat(message.getName());
+                    chat.setLastMessage(left.get(left.size() - 1).getMessage());
+                    chat.setTime(left.get(left.size() - 1).getTime());
+                    mChatDao.insertChat(chat);
+                }
+            }
+        });
     }
 }
