@@ -12,15 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
  * the WebView presents itself as a desktop browser.
  */
 public class WhatsAppWebView extends AppCompatActivity {
-    static final String WEB_URL = "https://web.whatsapp.com/";
-    static final String DESKTOP_USER_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 "
+    private static final String WEB_URL = "https://web.whatsapp.com/";
+    private static final String DESKTOP_USER_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 "
             + "(KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
-    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebView(this);
+        WebView webView = new WebView(this);
         setContentView(webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -29,14 +28,5 @@ public class WhatsAppWebView extends AppCompatActivity {
         settings.setUserAgentString(DESKTOP_USER_AGENT);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(WEB_URL);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }

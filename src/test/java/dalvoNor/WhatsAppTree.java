@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.developer.whatsdelete.Gestures;
 import com.developer.whatsdelete.customprompt.ChatMessageDeleteActivity;
-import com.livideo.whatsweb.app.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -106,9 +105,7 @@ public class WhatsAppTree {
         Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (prompt == null || !ChatMessageDeleteActivity.class.getName().equals(prompt.getComponent().getClassName()))
             fail("no delete prompt from " + screen);
-        ChatMessageDeleteActivity activity = Robolectric.buildActivity(ChatMessageDeleteActivity.class, prompt).setup().get();
-        activity.findViewById(R.id.chat_message_yes_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Gestures.confirmDelete(prompt);
         return prompt.getStringExtra("file_type");
     }
 }

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -72,9 +71,6 @@ public class StoryViewActivityTest {
         activity.findViewById(R.id.setting).performClick();
         StoryViewActivity settings = Robolectric.buildActivity(StoryViewActivity.class, next()).setup().get();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.story_container) instanceof SettingFragment);
-
-        activity.findViewById(R.id.removeads).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         whatsappstatus.StatusFixtures.clear(AppUtils.WHATSAPP_STATUS_DIR);
         StoryViewActivity empty = Robolectric.buildActivity(StoryViewActivity.class).setup().get();

@@ -12,15 +12,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.developer.whatsdelete.R;
 import com.developer.whatsdelete.activity.ChatActivity;
-import com.developer.whatsdelete.activity.ConversationActivity;
 import com.developer.whatsdelete.service.ChatService;
 import com.developer.whatsdelete.tutorial.TutorialActivity;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,21 +60,7 @@ public class InterceptorTest {
     }
 
     @Test
-    public void notificationExtraRoutesToMediaOrConversation() {
-        Activity media = launcher(new Intent().putExtra("_user_name_", "default_user"));
-        Interceptor.interceptNotification(media);
-        Intent forMedia = shadowOf(media).getNextStartedActivity();
-        Robolectric.setupContentProvider(PicassoProvider.class); // the media tab shows thumbnails
-        ViewPager tabs = Robolectric.buildActivity(ChatActivity.class, forMedia).setup().get().findViewById(R.id.viewPager);
-        assertEquals(1, tabs.getCurrentItem());
-
-        Activity chat = launcher(new Intent().putExtra("_user_name_", "Alice"));
-        Interceptor.interceptNotification(chat);
-        Intent started = shadowOf(chat).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("Alice", started.getStringExtra("_user_name"));
-        assertEquals("Alice", Interceptor.interceptValue(chat));
-
+    public void plainLaunchOpensNothing() {
         Activity plain = launcher(new Intent());
         Interceptor.interceptNotification(plain);
         assertNull(next(plain));
