@@ -9,7 +9,9 @@ import com.developer.whatsdelete.room.database.WhatsDeleteDatabase;
 import com.developer.whatsdelete.room.entity.Chat;
 import com.developer.whatsdelete.room.entity.Conversation;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The store of received chats and messages. All calls are synchronous and may run on the main
@@ -110,14 +112,19 @@ public class Repository {
     public void deleteConversations(List<Conversation> messages) {
         mDatabase.runInTransaction(() -> {
             mChatDao.deleteConversations(messages);
+            Set<String> names = new HashSet<>();
             for (Conversation message : messages) {
-                List<Conversation> left = mChatDao.getConversations(message.getName());
+                names.add(message.getName());
+            }
+            for (String name : names) {
+                List<Conversation> left = mChatDao.getConversations(name);
                 if (left.isEmpty()) {
-                    mChatDao.deleteChat(message.getName());
+                    mChatDao.deleteChat(name);
                 } else {
-                    Chat chat = mChatDao.getChat(message.getName());
-                    chat.setLastMessage(left.get(left.size() - 1).getMessage());
-                    chat.setTime(left.get(left.size() - 1).getTime());
+                    Conversation newest = left.get(left.size() - 1);
+                    Chat chat = mChatDao.getChat(name);
+                    chat.setLastMessage(newest.getMessage());
+                    chat.setTime(newest.getTime());
                     mChatDao.insertChat(chat);
                 }
             }
