@@ -152,6 +152,8 @@ public class ImagePreview extends SuperActivity<ImagePreviewPrensenter> implemen
     @Override
     public void onImageDeleted() {
         Toast.makeText(this, getResources().getString(R.string.image_delete), Toast.LENGTH_SHORT).show();
+        setResult(RESULT_OK);
+        finish();
     }
 
 

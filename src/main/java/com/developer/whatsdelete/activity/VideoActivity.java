@@ -213,8 +213,7 @@ public class VideoActivity extends SuperActivity {
             shareboolean = true;
             videoLayout.pause();
             if (myUri != null && copypathtemp != null) {
-                copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
-                if (ShareVideoArraylist != null) {
+                if (copyFileOrDirectory(myUri.getPath(), copypathtemp, true) && ShareVideoArraylist != null) {
                     Log.d("VideoActivity", "Hello onClick  " + ShareVideoArraylist.size());
                     shareImage(VideoActivity.this, Uri.parse("file://" + ShareVideoArraylist.get(0)));
                 }
@@ -228,8 +227,11 @@ public class VideoActivity extends SuperActivity {
                 // The copy runs on the main thread half a second after the saved broadcast is
                 // sent.
                 new Handler().postDelayed(() -> {
-                    copyFileOrDirectory(myUri.getPath(), copypath, false);
-                    Toast.makeText(VideoActivity.this,"Downloaded to gallery",Toast.LENGTH_SHORT).show();;
+                    if (copyFileOrDirectory(myUri.getPath(), copypath, false)) {
+                        Toast.makeText(VideoActivity.this,"Downloaded to gallery",Toast.LENGTH_SHORT).show();;
+                        getpathstr = new File(copypath, new File(myUri.getPath()).getName()).getPath();
+                        func();
+                    }
                 }, 500);
             }
         });
@@ -255,8 +257,7 @@ public class VideoActivity extends SuperActivity {
                 shareboolean = true;
                 // Same temp copy as sharing. The collected paths are handed to PostWA_Status as
                 // its video list.
-                copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
-                if (ShareVideoArraylist != null) {
+                if (copyFileOrDirectory(myUri.getPath(), copypathtemp, true) && ShareVideoArraylist != null) {
                     Log.d("VideoActivity", "Hello onClick  " + ShareVideoArraylist.size());
 
                     Intent wa = new Intent(VideoActivity.this, PostWA_Status.class);
@@ -308,10 +309,11 @@ public class VideoActivity extends SuperActivity {
     /**
      * Copies a file into dstDir under its own name, or recreates a directory as dstDir/name with
      * its children below it. For example, a source of a/b.mp4 with dstDir c gives c/b.mp4.
-     * Exceptions are printed and swallowed, so callers cannot tell whether the copy failed.
+     * Exceptions are printed and swallowed; the result is false when any copy failed.
      */
-    public void copyFileOrDirectory(String srcDir, String dstDir, boolean override) {
+    public boolean copyFileOrDirectory(String srcDir, String dstDir, boolean override) {
 
+        boolean copied = true;
         try {
             File src = new File(srcDir);
             File dst = new File(dstDir, src.getName());
@@ -323,7 +325,7 @@ public class VideoActivity extends SuperActivity {
 
                     String src1 = (new File(src, files[i]).getPath());
                     String dst1 = dst.getPath();
-                    copyFileOrDirectory(src1, dst1, override);
+                    copied &= copyFileOrDirectory(src1, dst1, override);
                     System.out.println("my video dir if " + src1 + " " + dst1);
 
                 }
@@ -335,7 +337,9 @@ public class VideoActivity extends SuperActivity {
         } catch (Exception e) {
             System.out.println("qsdafqhakj " + e);
             e.printStackTrace();
+            copied = false;
         }
+        return copied;
     }
 
     /**
@@ -447,8 +451,9 @@ public class VideoActivity extends SuperActivity {
 
     private void func() {
 
-        // The folder path is scanned as video/mp4. The result is rebroadcast through
-        // LocalBroadcastManager, which reaches only receivers inside this app.
+        // getpathstr is scanned as video/mp4: the folder when the screen opens, the saved file after
+        // a save. The result is rebroadcast through LocalBroadcastManager, which reaches only
+        // receivers inside this app.
         MediaScannerConnection.scanFile(this, new String[]{getpathstr}, new String[]{"video/mp4"}, (path, uri) -> {
             System.out.println("completed");
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -539,7 +544,7 @@ public class VideoActivity extends SuperActivity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Download this cool app from " + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        shareIntent.setType("image/*");
+        shareIntent.setType("video/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, path);
         activity.startActivity(Intent.createChooser(shareIntent, "Share..."));
     }

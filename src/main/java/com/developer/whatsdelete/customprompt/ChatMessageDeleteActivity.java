@@ -154,6 +154,12 @@ public class ChatMessageDeleteActivity extends AppCompatActivity {
                 case "imagepreview":
                     listenerEvent(ChatMessageDeleteActivity.this, "imagepreview");
                     break;
+                case "videoActivity":
+                    listenerEvent(ChatMessageDeleteActivity.this, "videoActivity");
+                    break;
+                case "preview":
+                    listenerEvent(ChatMessageDeleteActivity.this, "preview");
+                    break;
             }
             finish();
         });

@@ -136,6 +136,7 @@ public class PostWA_Status extends AppCompatActivity {
 
         } catch (Exception e) {
             Toast.makeText(this, "No App found to handle action", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {

@@ -239,11 +239,12 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter> implement
     @Override
     public void loadChatRooms(List<Chat> list) {
         this.refreshLayout.setRefreshing(false);
-        // A null or empty list shows the empty layout and leaves the adapter as it was.
+        // A null or empty list shows the empty layout and empties the adapter.
         if (list != null && list.size() > 0) {
             this.mAdapter.refreshChatRoom(list);
             this.noChatLayout.setVisibility(8);
         } else {
+            this.mAdapter.refreshChatRoom(new ArrayList());
             this.noChatLayout.setVisibility(0);
         }
     }

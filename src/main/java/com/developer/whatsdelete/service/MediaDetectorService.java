@@ -84,16 +84,28 @@ public class MediaDetectorService extends Service {
     @Override
     public void onDestroy() {
         if (observerImage != null) {
+            observerImage.stopWatching();
             observerImage = null;
         }
         if (observerVideo != null) {
+            observerVideo.stopWatching();
             observerVideo = null;
         }
         if (observerDocument != null) {
+            observerDocument.stopWatching();
             observerDocument = null;
         }
         if (observerVoice != null) {
+            observerVoice.stopWatching();
             observerVoice = null;
+        }
+        if (observerGif != null) {
+            observerGif.stopWatching();
+            observerGif = null;
+        }
+        if (observerAudio != null) {
+            observerAudio.stopWatching();
+            observerAudio = null;
         }
 
         super.onDestroy();
@@ -279,7 +291,7 @@ public class MediaDetectorService extends Service {
         if (type.equalsIgnoreCase(MEDIA_TYPE_VIDEO)) {
             bmThumbnail = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
         } else if (type.equalsIgnoreCase(MEDIA_TYPE_IMAGE)) {
-            Bitmap bitmap = BitmapFactory.decodeFile(filePath, null);
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
             bmThumbnail = Constants.instantBlurBitmap(bitmap, getApplicationContext());
         } else {
             Bitmap bmThumbnail1 = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_doc);

@@ -3,8 +3,10 @@ package com.developer.whatsdelete.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -75,5 +77,7 @@ public class ImagePreviewTest {
         assertFalse(image.exists());
         assertEquals(Collections.singletonList(image.getCanonicalPath()), mediaStore.deleted);
         assertEquals(app.getString(R.string.image_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode()); // the media list opened it for this result
+        assertTrue(activity.isFinishing());
     }
 }

@@ -71,6 +71,10 @@ public class PromptsTest {
         assertTrue(cancelled.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
+
+        deletePrompt("preview", 0).findViewById(R.id.chat_message_yes_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("mediafragment", "preview"), events);
     }
 
     @Test

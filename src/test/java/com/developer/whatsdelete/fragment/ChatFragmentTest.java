@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,6 +95,18 @@ public class ChatFragmentTest {
         assertEquals(1, repository.getChats().size());
         assertEquals(0, repository.getConversations("Alice").size());
         assertEquals(1, repository.getConversations("Bob").size());
+
+        // a reload that finds no chat empties the list; a later one with chats hides the empty view
+        repository.deleteUser("Bob");
+        fragment.onActivityResult(0, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.parentEmpty).getVisibility());
+        repository.saveMessage("Carol", "Hey", 4000, null);
+        fragment.onActivityResult(0, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.parentEmpty).getVisibility());
 
         shadow.clickMenuItem(R.id.wd_menu_setting);
         assertEquals(WhatsDeleteSettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -86,5 +87,22 @@ public class MediaDetectorServiceTest {
         write(Constants.WHATSAPP_MEDIA_PATH_VIDEOS, "VID-1.mp4");
         observer("observerVideo").onEvent(FileObserver.CLOSE_WRITE, "VID-1.mp4");
         assertFalse(new File(Constants.MEDIA_BACKUP_PATH, "VID-1.mp4").exists());
+    }
+
+    @Test
+    public void destroyedServiceStopsWatching() throws Exception {
+        new File(Constants.WHATSAPP_MEDIA_PATH_GIF).mkdirs();
+        ServiceController<MediaDetectorService> service = Robolectric.buildService(MediaDetectorService.class).create();
+        write(Constants.WHATSAPP_MEDIA_PATH_GIF, "GIF-1.mp4");
+        File backup = new File(Constants.MEDIA_BACKUP_PATH, "GIF-1.mp4");
+        for (int i = 0; i < 100 && !backup.exists(); i++) {
+            Thread.sleep(50); // the observer copies on its own thread
+        }
+        assertTrue(backup.exists());
+
+        service.destroy();
+        write(Constants.WHATSAPP_MEDIA_PATH_GIF, "GIF-2.mp4");
+        Thread.sleep(1000);
+        assertFalse(new File(Constants.MEDIA_BACKUP_PATH, "GIF-2.mp4").exists());
     }
 }
