@@ -161,7 +161,9 @@ public class ShowNotification {
         notificationIntent.putExtra("isNotification", true).putExtra("latestFiles", totalData);
 
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
+        // Request code 10, like the notification id, keeps the file-count notification's intent
+        // and its int count apart from this one.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 10,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_total_size);

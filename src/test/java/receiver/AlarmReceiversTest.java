@@ -91,6 +91,17 @@ public class AlarmReceiversTest {
     }
 
     @Test
+    public void bothNotificationsOpenTheCleanerWithTheirOwnFigure() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        noti.ShowNotification.show_new_Notification(app, 3);
+        noti.ShowNotification.show_new_Notification_Total_Data(app, 5000L);
+        Intent files = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        Intent total = shadowOf(shadowOf(manager).getNotification(10).contentIntent).getSavedIntent();
+        assertEquals(3, files.getIntExtra("latestFiles", 0));
+        assertEquals(5000L, total.getLongExtra("latestFiles", 0));
+    }
+
+    @Test
     public void bootArmsBothAlarmsFromTheStoredChoicesOnly() {
         preference.setDialogPosition(1);
         preference.setDialogPositionTotal(2);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -340,7 +341,8 @@ public class FileDisplayGrid extends BaseActivity{
 
     /**
      * Two parallel lists indexed by page position; addFrag keeps them the same length. Pages must
-     * be added before setAdapter, since nothing here notifies the pager of later additions.
+     * be added before setAdapter, since nothing here notifies the pager of later additions. A page
+     * the pager shows replaces its entry, so after a rotation getItem returns the restored fragment.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
@@ -353,6 +355,13 @@ public class FileDisplayGrid extends BaseActivity{
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

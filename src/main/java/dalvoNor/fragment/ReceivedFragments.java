@@ -34,10 +34,7 @@ import whatsappstatus.fragment.BaseFragment;
  */
 public class ReceivedFragments extends BaseFragment implements CleanerHelperListner, GridListViewAdaptorSingle.ItemListener {
 
-    /**
-     * Static, so it points at the count view of whichever instance most recently ran onCreateView.
-     */
-    public static TextView textViewcount;
+    public TextView textViewcount;
     private TextView name1;
     private TextView name;
     private Toolbar toolbar;

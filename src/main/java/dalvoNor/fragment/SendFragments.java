@@ -40,7 +40,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
     private Toolbar toolbar;
     private TextView textViewNoCreation;
     /**
-     * An instance field here, unlike the static count view in ReceivedFragments.
+     * An instance field, as in ReceivedFragments.
      */
     public TextView textViewcount;
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import dalvoNor.WhatsAppTree;
@@ -105,5 +106,26 @@ public class FileDisplayGridTest {
         assertTrue(new File(CleanerUtils.IMAGEPATH, "IMG-0.jpg").exists());
         assertEquals(false, new File(CleanerUtils.IMAGEPATH, "IMG-2.jpg").exists());
         assertEquals(1, grid(received.getView()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void selectionActsOnTheShownTabAfterRotation() {
+        WhatsAppTree.build();
+        Robolectric.buildActivity(Cleaner_WhatsApp.class).setup().get().findViewById(R.id.rl_Image).performClick();
+        ActivityController<FileDisplayGrid> controller = Robolectric.buildActivity(FileDisplayGrid.class, next()).setup();
+        WhatsAppTree.drain();
+        FileDisplayGrid screen = controller.recreate().get();
+        WhatsAppTree.drain();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ReceivedFragments received = (ReceivedFragments) screen.getSupportFragmentManager().getFragments().get(1);
+        grid(received.getView()).getChildAt(0).performLongClick();
+        WhatsAppTree.drain();
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        ArrayList<Uri> streams = next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        screen.onBackPressed();
+        assertEquals(0, received.adapter.selectedItemSize());
+        controller.pause().stop().destroy(); // its receiver and event subscription go with it
     }
 }
