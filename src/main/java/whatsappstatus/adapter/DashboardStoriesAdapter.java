@@ -33,7 +33,7 @@ import com.developer.whatsdelete.activity.VideoActivity;
 public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStoriesAdapter.ViewHolder> {
     private List<File> mList;
     private Context mContext;
-    private Picasso picassoInstance;
+    private static Picasso picassoInstance;
     private VideoRequestHandler videoRequestHandler;
     private int TYPE_FILE = 1;
     private int TYPE_ADS = 2;
@@ -44,11 +44,13 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
         mContext = context;
         animation = AnimationUtils.loadAnimation(mContext, R.anim.fade_in_splash);
         videoRequestHandler = new VideoRequestHandler();
-        // Only this Picasso instance is given VideoRequestHandler, so only it is used for
-        // SCHEME_VIDEO URIs. Image files go through Picasso.get().
-        picassoInstance = new Picasso.Builder(mContext.getApplicationContext())
-                .addRequestHandler(videoRequestHandler)
-                .build();
+        // Only this Picasso instance, built once and shared by every adapter, is given
+        // VideoRequestHandler, so only it is used for SCHEME_VIDEO URIs. Image files go through
+        // Picasso.get().
+        if (picassoInstance == null)
+            picassoInstance = new Picasso.Builder(mContext.getApplicationContext())
+                    .addRequestHandler(videoRequestHandler)
+                    .build();
     }
 
     @NonNull

@@ -148,6 +148,8 @@ public class SavedImageStory extends BaseFragment {
         @Override
         protected void onPostExecute(HashMap<Integer, List<MediaData>> list) {
             super.onPostExecute(list);
+            // A load that ends after the screen has gone is dropped.
+            if (!isAdded()) return;
 
             adapterList= new StoryGalleryAdapter(list, getActivity(), SavedImageStory.this);
             GridLayoutManager lLayout = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));

@@ -24,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import whatsappstatus.AppUtils;
 import whatsappstatus.StatusFixtures;
@@ -97,6 +100,10 @@ public class StatusPagesTest {
         assertEquals(ImagePreview.class.getName(), preview.getComponent().getClassName());
         assertEquals(newest.getAbsolutePath(), preview.getStringExtra("fileuri"));
 
+        SavedImageStory saved = (SavedImageStory) pager.getAdapter().instantiateItem(pager, 0);
+        saved.visibleToolBar();
+        assertEquals(View.VISIBLE, saved.getView().findViewById(R.id.toolbar_main).getVisibility());
+
         RecyclerView videos = list(pager, 1, R.id.status_list);
         assertEquals(6, videos.getAdapter().getItemCount());
         Intent play = tap(videos, 1);
@@ -108,5 +115,18 @@ public class StatusPagesTest {
         pager = open(StoryViewActivity.PAGE_SAVED);
         assertEquals(View.VISIBLE, list(pager, 0, R.id.recycler_View).getRootView().findViewById(R.id.txt_noitem).getVisibility());
         assertEquals(View.VISIBLE, list(pager, 1, R.id.status_list).getRootView().findViewById(R.id.tv_no_status).getVisibility());
+    }
+
+    @Test
+    public void savedImagesLoadEndingAfterTheScreenClosedIsDropped() throws Exception {
+        file(AppUtils.SAVED_STORY_DIR, "i0.jpg", 0);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<StoryViewActivity> controller = Robolectric.buildActivity(StoryViewActivity.class,
+                new Intent().putExtra(StoryViewActivity.KEY_PAGE, StoryViewActivity.PAGE_SAVED)).setup();
+        controller.pause().stop().destroy();
+        assertEquals(2, loads.size()); // from onCreateView and onResume
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
