@@ -65,7 +65,7 @@ public class MediaDetectorServiceTest {
                 Constants.WHATSAPP_MEDIA_PATH_GIF, Constants.WHATSAPP_MEDIA_PATH_AUDIO}) {
             new File(folder).mkdirs();
         }
-        Robolectric.buildService(MediaDetectorService.class).create();
+        ServiceController<MediaDetectorService> service = Robolectric.buildService(MediaDetectorService.class).create();
         File image = write(Constants.WHATSAPP_MEDIA_PATH_IMAGES, "IMG-1.jpg");
         observer("observerImage").onEvent(FileObserver.CLOSE_WRITE, "IMG-1.jpg");
         assertTrue(new File(Constants.MEDIA_BACKUP_PATH, "IMG-1.jpg").exists());
@@ -87,6 +87,7 @@ public class MediaDetectorServiceTest {
         write(Constants.WHATSAPP_MEDIA_PATH_VIDEOS, "VID-1.mp4");
         observer("observerVideo").onEvent(FileObserver.CLOSE_WRITE, "VID-1.mp4");
         assertFalse(new File(Constants.MEDIA_BACKUP_PATH, "VID-1.mp4").exists());
+        service.destroy(); // no observer outlives the test
     }
 
     @Test
