@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
@@ -51,7 +50,7 @@ public class ChatActivity extends SuperActivity<BasePresenter> {
         super.onCreate(savedInstanceState);
         DaggerChatActivityComponent.create().inject(this);
         setUpToolBar(getString(R.string.wd_app_name), true);
-        ads_bannerHeader((ViewGroup) findViewById(R.id.adsbanner));
+        ads_bannerHeader(findViewById(R.id.adsbanner));
         if (new DeletePreferences(this).isWhatsAppMediaBackUp()) {
             startService(new Intent(getApplicationContext(), MediaDetectorService.class));
         }

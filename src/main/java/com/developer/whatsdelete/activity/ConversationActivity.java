@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.ActionMode;
@@ -85,7 +84,7 @@ public class ConversationActivity extends SuperActivity<BasePresenter> implement
         super.onCreate(savedInstanceState);
         String userName = getIntent().getStringExtra(KEY_USER_NAME);
         setUpToolBar(userName, true);
-        ads_bannerHeader((ViewGroup) findViewById(R.id.adsbanner));
+        ads_bannerHeader(findViewById(R.id.adsbanner));
 
         RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

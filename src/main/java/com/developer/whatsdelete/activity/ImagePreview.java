@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -34,7 +33,7 @@ import java.io.File;
  * broadcast arrives in mMessageReceiver.
  */
 public class ImagePreview extends SuperActivity<ImagePreviewPrensenter> implements ImagePreviewView {
-    private String fileUriImage;
+    private String imagePath;
     private static final String KEY_IMAGE_PATH = "fileuri";
     /**
      * Callers launched through startForResult see this code in their onActivityResult.
@@ -54,15 +53,15 @@ public class ImagePreview extends SuperActivity<ImagePreviewPrensenter> implemen
         return R.layout.wd_image_preview;
     }
 
-    public static void start(Activity currentActivity, String fileUri) {
+    public static void start(Activity currentActivity, String imagePath) {
         Intent intent = new Intent(currentActivity, ImagePreview.class);
-        intent.putExtra(KEY_IMAGE_PATH, fileUri);
+        intent.putExtra(KEY_IMAGE_PATH, imagePath);
         currentActivity.startActivity(intent);
     }
 
-    public static void startForResult(Activity currentActivity, String fileUri) {
+    public static void startForResult(Activity currentActivity, String imagePath) {
         Intent intent = new Intent(currentActivity, ImagePreview.class);
-        intent.putExtra(KEY_IMAGE_PATH, fileUri);
+        intent.putExtra(KEY_IMAGE_PATH, imagePath);
         currentActivity.startActivityForResult(intent, REQUEST_CODE_IMAGE_DELETE);
     }
 
@@ -71,19 +70,19 @@ public class ImagePreview extends SuperActivity<ImagePreviewPrensenter> implemen
         super.onCreate(savedInstanceState);
         setUpToolBar("Preview", true);
         ImageView imageView = findViewById(R.id.preview);
-        ads_bannerHeader(((ViewGroup) findViewById(R.id.adsbanner)));
+        ads_bannerHeader(findViewById(R.id.adsbanner));
         ads_showFullAds();
         share = findViewById(R.id.share);
         delete = findViewById(R.id.delete);
 
         Intent intent = getIntent();
-        // Without the extra, fileUriImage stays null; nothing is loaded, and share, save and
+        // Without the extra, imagePath stays null; nothing is loaded, and share, save and
         // delete still hand null to the presenter.
-        if (intent != null) fileUriImage = intent.getStringExtra(KEY_IMAGE_PATH);
+        if (intent != null) imagePath = intent.getStringExtra(KEY_IMAGE_PATH);
 
         // The extra is read as a filesystem path, not a content URI, because it is wrapped in a
         // File.
-        if (fileUriImage != null) Picasso.get().load(new File(fileUriImage)).into(imageView);
+        if (imagePath != null) Picasso.get().load(new File(imagePath)).into(imageView);
 
         priback = findViewById(R.id.pri_back);
         priback.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +106,7 @@ public class ImagePreview extends SuperActivity<ImagePreviewPrensenter> implemen
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.shareImage(fileUriImage);
+                mPresenter.shareImage(imagePath);
             }
         });
 
@@ -127,9 +126,9 @@ public class ImagePreview extends SuperActivity<ImagePreviewPrensenter> implemen
         // Save shows an interstitial first, then asks the presenter to copy the file.
         if (item.getItemId() == R.id.menu_save) {
             ads_showFullAds();
-            mPresenter.downloadImage(fileUriImage);
+            mPresenter.downloadImage(imagePath);
         } else if (item.getItemId() == R.id.menu_share) {
-            System.out.println("ImagePreview.onOptionsItemSelected" + fileUriImage);
+            System.out.println("ImagePreview.onOptionsItemSelected" + imagePath);
         } else if (item.getItemId() == R.id.menu_delete) {
         }
 
@@ -142,7 +141,7 @@ public class ImagePreview extends SuperActivity<ImagePreviewPrensenter> implemen
             showToast(getResources().getString(R.string.saved_to_gallery));
             // Passes the previewed file's path to the follow-up screen.
             Intent mIntent = new Intent(ImagePreview.this, ShowAdsWADownloadStatus.class);
-            mIntent.putExtra("_file_path", fileUriImage);
+            mIntent.putExtra(ShowAdsWADownloadStatus.KEY_FILE_PATH, imagePath);
             startActivity(mIntent);
         } else {
             showToast(getResources().getString(R.string.download_fail));
@@ -172,12 +171,12 @@ public class ImagePreview extends SuperActivity<ImagePreviewPrensenter> implemen
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String file_type = intent.getStringExtra("listenerEvent");
+            String event = intent.getStringExtra("listenerEvent");
 
-            if (file_type != null) {
-                switch (file_type) {
+            if (event != null) {
+                switch (event) {
                     case "imagepreview":
-                        mPresenter.deleteImage(fileUriImage);
+                        mPresenter.deleteImage(imagePath);
                         break;
                 }
             }

@@ -69,7 +69,7 @@ public class VideoActivity extends SuperActivity {
     private TextView textElapsed, textTotal;
     private Uri myUri;
     private File file;
-    private String getpathstr;
+    private String scanPath;
     private LinearLayout save_video;
     private String copypath;
     private ImageButton imgfullscreen;
@@ -131,7 +131,7 @@ public class VideoActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        myUri = Uri.parse(intent.getStringExtra("video"));
+        myUri = Uri.parse(intent.getStringExtra(KEY_PATH));
         back_click = findViewById(R.id.back_btn);
         ViewGroup bannercontainer = findViewById(R.id.video_banner_ads);
         ads_bannerHeader(bannercontainer);
@@ -139,16 +139,16 @@ public class VideoActivity extends SuperActivity {
         // start() never sets these two extras, so they default to false unless another caller puts
         // them in.
         boolean_videogallery = intent.getExtras().getBoolean("boolean_videogallery");
-        isStatus = intent.getExtras().getBoolean("isStatus", false);
+        isStatus = intent.getExtras().getBoolean(KEY_COMING_FROM_MEDIA, false);
 
         if (intent.getExtras().containsKey("showDeleteButton"))
             showDeleteButton = intent.getExtras().getBoolean("showDeleteButton");
 
         ads_showFullAds();
-        ShareVideoArraylist = new ArrayList<>();
+        shareVideoPaths = new ArrayList<>();
 
         // Callers put the time as a String or, from the cleaner, as a long.
-        Object time = intent.getExtras() == null ? null : intent.getExtras().get("timedate");
+        Object time = intent.getExtras() == null ? null : intent.getExtras().get(KEY_TIME_DATE);
         timedate = time == null ? null : time.toString();
         System.out.println("VideoActivity.onCreate " + myUri + " " + timedate);
         // finish() only schedules closing; the rest of onCreate still runs for this URI.
@@ -158,11 +158,11 @@ public class VideoActivity extends SuperActivity {
 
         videoLayout = findViewById(R.id.videoview);
         fullscreenVideoLayout = new FullscreenVideoLayout(this);
-        seekBar = (SeekBar) findViewById(R.id.vcv_seekbar);
-        imgfullscreen = (ImageButton) findViewById(R.id.vcv_img_fullscreen);
-        imgplay = (RelativeLayout) findViewById(R.id.vcv_img_play);
-        textTotal = (TextView) findViewById(R.id.vcv_txt_total);
-        textElapsed = (TextView) findViewById(R.id.vcv_txt_elapsed);
+        seekBar = findViewById(R.id.vcv_seekbar);
+        imgfullscreen = findViewById(R.id.vcv_img_fullscreen);
+        imgplay = findViewById(R.id.vcv_img_play);
+        textTotal = findViewById(R.id.vcv_txt_total);
+        textElapsed = findViewById(R.id.vcv_txt_elapsed);
         share_video = findViewById(R.id.share_video);
         set_videostory = findViewById(R.id.set_status_video);
         save_video = findViewById(R.id.saved_video);
@@ -178,7 +178,7 @@ public class VideoActivity extends SuperActivity {
         });
         videoLayout.setActivity(this);
 
-        // Both helpers write the shared fields file and getpathstr. Each returns its own value
+        // Both helpers write the shared fields file and scanPath. Each returns its own value
         // before the next call overwrites them.
         copypath = savedpath();
         copypathtemp = savedpathTemp();
@@ -210,12 +210,12 @@ public class VideoActivity extends SuperActivity {
         }
 
         share_video.setOnClickListener(view -> {
-            shareboolean = true;
+            isSharing = true;
             videoLayout.pause();
             if (myUri != null && copypathtemp != null) {
-                if (copyFileOrDirectory(myUri.getPath(), copypathtemp, true) && ShareVideoArraylist != null) {
-                    Log.d("VideoActivity", "Hello onClick  " + ShareVideoArraylist.size());
-                    shareImage(VideoActivity.this, Uri.parse("file://" + ShareVideoArraylist.get(0)));
+                if (copyFileOrDirectory(myUri.getPath(), copypathtemp, true) && shareVideoPaths != null) {
+                    Log.d("VideoActivity", "Hello onClick  " + shareVideoPaths.size());
+                    shareVideo(VideoActivity.this, Uri.parse("file://" + shareVideoPaths.get(0)));
                 }
             }
         });
@@ -228,9 +228,9 @@ public class VideoActivity extends SuperActivity {
                 // sent.
                 new Handler().postDelayed(() -> {
                     if (copyFileOrDirectory(myUri.getPath(), copypath, false)) {
-                        Toast.makeText(VideoActivity.this,"Downloaded to gallery",Toast.LENGTH_SHORT).show();;
-                        getpathstr = new File(copypath, new File(myUri.getPath()).getName()).getPath();
-                        func();
+                        Toast.makeText(VideoActivity.this,"Downloaded to gallery",Toast.LENGTH_SHORT).show();
+                        scanPath = new File(copypath, new File(myUri.getPath()).getName()).getPath();
+                        scanSavedPath();
                     }
                 }, 500);
             }
@@ -254,14 +254,14 @@ public class VideoActivity extends SuperActivity {
             @Override
             public void onClick(View v) {
                 videoLayout.pause();
-                shareboolean = true;
+                isSharing = true;
                 // Same temp copy as sharing. The collected paths are handed to PostWA_Status as
                 // its video list.
-                if (copyFileOrDirectory(myUri.getPath(), copypathtemp, true) && ShareVideoArraylist != null) {
-                    Log.d("VideoActivity", "Hello onClick  " + ShareVideoArraylist.size());
+                if (copyFileOrDirectory(myUri.getPath(), copypathtemp, true) && shareVideoPaths != null) {
+                    Log.d("VideoActivity", "Hello onClick  " + shareVideoPaths.size());
 
                     Intent wa = new Intent(VideoActivity.this, PostWA_Status.class);
-                    wa.putStringArrayListExtra(PostWA_Status.KEY_FILEPATH_VIDEO, new ArrayList<>(ShareVideoArraylist));
+                    wa.putStringArrayListExtra(PostWA_Status.KEY_FILEPATH_VIDEO, new ArrayList<>(shareVideoPaths));
                     startActivity(wa);
 
 
@@ -272,8 +272,7 @@ public class VideoActivity extends SuperActivity {
         });
         delete_video.setOnClickListener(v -> {
             videoLayout.pause();
-            Intent intent1 = new Intent(VideoActivity.this, ChatMessageDeleteActivity.class).putExtra("file_type", "videoactivity");
-            startActivity(intent1);
+            startActivity(new Intent(VideoActivity.this, ChatMessageDeleteActivity.class).putExtra("file_type", "videoactivity"));
         });
         initReceiver();
 
@@ -353,8 +352,8 @@ public class VideoActivity extends SuperActivity {
         // While sharing, the destination path is collected here and again below when the file is
         // new, so the list can hold the same path twice. Callers only read index 0, the first
         // destination recorded since the flag was set.
-        if (shareboolean) {
-            ShareVideoArraylist.add(destFile.getPath());
+        if (isSharing) {
+            shareVideoPaths.add(destFile.getPath());
         }
         // Only the toasts and the download screen depend on whether the file already existed. The
         // copy below runs either way, and FileOutputStream truncates an existing destination
@@ -362,11 +361,11 @@ public class VideoActivity extends SuperActivity {
         if (!destFile.exists()) {
             destFile.createNewFile();
             System.out.println("MY LOG CHECK 02 ggfahsdgfahj " + destFile.getPath());
-            if (shareboolean) {
-                ShareVideoArraylist.add(destFile.getPath());
+            if (isSharing) {
+                shareVideoPaths.add(destFile.getPath());
             } else {
                 Toast.makeText(this, getResources().getString(R.string.saved_video_toast), Toast.LENGTH_LONG).show();
-                startActivity(new Intent(this, ShowAdsWADownloadStatus.class).putExtra("_file_path", destFile.getPath()).putExtra("fromVideoPage", 1));
+                startActivity(new Intent(this, ShowAdsWADownloadStatus.class).putExtra(ShowAdsWADownloadStatus.KEY_FILE_PATH, destFile.getPath()).putExtra("fromVideoPage", 1));
             }
         } else {
             System.out.println("MY LOG CHECK override");
@@ -402,7 +401,7 @@ public class VideoActivity extends SuperActivity {
         super.onResume();
         // Cleared on every resume, so a save after coming back from the share chooser or status
         // screen shows the saved toast and the download screen instead of collecting share paths.
-        shareboolean = false;
+        isSharing = false;
         System.out.println("on resume");
         System.out.println("on resume my uri is here delete " + myUri);
         // Playback starts on every resume, even though autoplay is turned off when the video is
@@ -419,42 +418,42 @@ public class VideoActivity extends SuperActivity {
             if (myFile.exists()) {
 
                 file = new File(myFile, "/Media/");
-                getpathstr = file.getAbsolutePath();
+                scanPath = file.getAbsolutePath();
                 file.getParentFile().mkdirs();
-                func();
+                scanSavedPath();
             } else {
                 myFile.mkdir();
                 file = new File(myFile, "/Media/");
-                getpathstr = file.getAbsolutePath();
+                scanPath = file.getAbsolutePath();
 
-                System.out.println("my file saved path " + getpathstr);
-                func();
+                System.out.println("my file saved path " + scanPath);
+                scanSavedPath();
             }
         } else {
             if (myFile.exists()) {
 
                 file = new File(myFile, "/Story/");
-                getpathstr = file.getAbsolutePath();
+                scanPath = file.getAbsolutePath();
                 file.getParentFile().mkdirs();
-                func();
+                scanSavedPath();
             } else {
                 myFile.mkdir();
                 file = new File(myFile, "/Story/");
-                getpathstr = file.getAbsolutePath();
+                scanPath = file.getAbsolutePath();
 
-                System.out.println("my file saved path " + getpathstr);
-                func();
+                System.out.println("my file saved path " + scanPath);
+                scanSavedPath();
             }
         }
-        return getpathstr;
+        return scanPath;
     }
 
-    private void func() {
+    private void scanSavedPath() {
 
-        // getpathstr is scanned as video/mp4: the folder when the screen opens, the saved file after
+        // scanPath is scanned as video/mp4: the folder when the screen opens, the saved file after
         // a save. The result is rebroadcast through LocalBroadcastManager, which reaches only
         // receivers inside this app.
-        MediaScannerConnection.scanFile(this, new String[]{getpathstr}, new String[]{"video/mp4"}, (path, uri) -> {
+        MediaScannerConnection.scanFile(this, new String[]{scanPath}, new String[]{"video/mp4"}, (path, uri) -> {
             System.out.println("completed");
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(uri);
@@ -540,7 +539,7 @@ public class VideoActivity extends SuperActivity {
         System.out.println("12345 send the message ");
     }
 
-    public static void shareImage(Activity activity, Uri path) {
+    public static void shareVideo(Activity activity, Uri path) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Download this cool app from " + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
@@ -632,22 +631,22 @@ public class VideoActivity extends SuperActivity {
         File myFile = new File(Environment.getExternalStorageDirectory(), "/WhatsAppWebAVD/");
         if (myFile.exists()) {
             file = new File(myFile, ".TEMP/");
-            getpathstr = file.getAbsolutePath();
+            scanPath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            functemp();
+            scanTempPath();
         } else {
             myFile.mkdir();
             file = new File(myFile, ".TEMP/");
-            getpathstr = file.getAbsolutePath();
-            functemp();
+            scanPath = file.getAbsolutePath();
+            scanTempPath();
         }
 
-        return getpathstr;
+        return scanPath;
     }
 
-    private void functemp() {
+    private void scanTempPath() {
 
-        MediaScannerConnection.scanFile(this, new String[]{getpathstr}, new String[]{"video/mp4"}, (path, uri) -> {
+        MediaScannerConnection.scanFile(this, new String[]{scanPath}, new String[]{"video/mp4"}, (path, uri) -> {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(uri);
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(mediaScanIntent);
@@ -658,13 +657,13 @@ public class VideoActivity extends SuperActivity {
      * Deletes recursively, children before their directory. Returns false for null or a missing
      * path, otherwise true only if every delete succeeded.
      */
-    private boolean deletePermenant(File path) {
+    private boolean deleteRecursively(File path) {
         boolean result = true;
         if (path != null) {
             if (path.exists()) {
                 if (path.isDirectory()) {
                     for (File child : path.listFiles()) {
-                        result &= deletePermenant(child);
+                        result &= deleteRecursively(child);
                     }
                     result &= path.delete(); // Delete empty directory.
                 } else if (path.isFile()) {
@@ -697,15 +696,15 @@ public class VideoActivity extends SuperActivity {
         // handled while the screen is being torn down.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         if (copypathtemp != null) {
-            deletePermenant(new File(copypathtemp));
-            Log.d("VideoActivity", "Hello onDestroy copy path " + ShareVideoArraylist.size());
+            deleteRecursively(new File(copypathtemp));
+            Log.d("VideoActivity", "Hello onDestroy copy path " + shareVideoPaths.size());
         }
-        ShareVideoArraylist.clear();
-        Log.d("VideoActivity", "Hello onDestroy  " + ShareVideoArraylist.size());
+        shareVideoPaths.clear();
+        Log.d("VideoActivity", "Hello onDestroy  " + shareVideoPaths.size());
     }
 
-    private ArrayList<String> ShareVideoArraylist;
-    private boolean shareboolean;
+    private ArrayList<String> shareVideoPaths;
+    private boolean isSharing;
     private File disfile;
     private File srcfile;
 }

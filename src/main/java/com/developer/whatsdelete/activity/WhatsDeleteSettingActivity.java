@@ -95,7 +95,6 @@ public class WhatsDeleteSettingActivity extends SuperActivity {
                 rl_backup_chat.setVisibility(View.VISIBLE);
                 startService(new Intent(getApplicationContext(), ChatService.class));
             } else {
-                SwitchCompat swSpeakout = (SwitchCompat) compoundButton;
                 showADialog("You won't be able to recover your chats now", "Ok", "Cancel", new SuperActivity.DialogActionListner() {
                     @Override
                     public void onPositiveButton() {
@@ -108,7 +107,7 @@ public class WhatsDeleteSettingActivity extends SuperActivity {
                     public void onCancel() {
                         // Re-checking the switch fires this listener again with isChecked true, so
                         // Cancel also rewrites the preference and starts ChatService again.
-                        swSpeakout.setChecked(true);
+                        compoundButton.setChecked(true);
                     }
                 });
 

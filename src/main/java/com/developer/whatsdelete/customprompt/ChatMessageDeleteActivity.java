@@ -26,7 +26,7 @@ import java.io.File;
 public class ChatMessageDeleteActivity extends AppCompatActivity {
     TextView chatItemDelete;
     RelativeLayout  yesDelete ,removeAds   , cancel;
-    private String class_type;
+    private String fileType;
     private int  count ;
     private String userName;
     private File path ;
@@ -48,9 +48,9 @@ public class ChatMessageDeleteActivity extends AppCompatActivity {
         // The "file_type" extra picks both the message text and the event sent on confirm. If the
         // extra is missing, the String switch throws a NullPointerException. Values with no case
         // keep the layout's default text.
-        class_type = getIntent().getStringExtra("file_type");
+        fileType = getIntent().getStringExtra("file_type");
 
-        switch (class_type){
+        switch (fileType){
             case "videoactivity":
                 chatItemDelete.setText(getResources().getString(R.string.video_delete_msg));
                 break;
@@ -120,7 +120,7 @@ public class ChatMessageDeleteActivity extends AppCompatActivity {
 
             // The event value sent is always the same as file_type. A type with no case here sends
             // nothing, but the dialog still closes.
-            switch (class_type){
+            switch (fileType){
                 case "videoactivity":
                     listenerEvent(ChatMessageDeleteActivity.this, "videoactivity");
                     break;
@@ -179,9 +179,9 @@ public class ChatMessageDeleteActivity extends AppCompatActivity {
      * Receivers must register with LocalBroadcastManager for the "custom-event-name" action and
      * read the "listenerEvent" extra. The broadcast never leaves this app's process.
      */
-    private void listenerEvent(Context c, String value) {
+    private void listenerEvent(Context context, String value) {
         Intent intent = new Intent("custom-event-name");
         intent.putExtra("listenerEvent", value);
-        LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -140,7 +140,7 @@ public class PostWA_Status extends AppCompatActivity {
         }
 
         try {
-            android.os.Handler handler = new android.os.Handler();
+            Handler handler = new Handler();
             // Starts the tutorial 800 ms after the share intent is launched.
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -153,19 +153,19 @@ public class PostWA_Status extends AppCompatActivity {
         }}
 
 
-    private void postVideoStatus(ArrayList<String> positionArray) {
-        if (positionArray != null) {
-                Log.d("VideoActivity", "Hello onClick  " + positionArray.size());
+    private void postVideoStatus(ArrayList<String> videoPaths) {
+        if (videoPaths != null) {
+                Log.d("VideoActivity", "Hello onClick  " + videoPaths.size());
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setPackage("com.whatsapp");
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + positionArray.get(0)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + videoPaths.get(0)));
                 intent.setType("video/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(intent);
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             Intent intent = new Intent(PostWA_Status.this, StatusTutorialActivity.class);

@@ -1,8 +1,10 @@
 package com.developer.whatsdelete.delegate;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -26,14 +28,13 @@ public class Interceptor {
     }
 
     /**
-     * Below API 23 permissions are granted at install time, so there is no runtime check. A result
-     * of 0 is PERMISSION_GRANTED.
+     * Below API 23 permissions are granted at install time, so there is no runtime check.
      */
     private static boolean isStoragePermissionGranted(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        return activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -42,16 +43,16 @@ public class Interceptor {
      */
     public static boolean isNotificationAccessGranted(Activity activity) {
         ComponentName componentName = new ComponentName(activity, ChatService.class);
-        String string = Settings.Secure.getString(activity.getContentResolver(), "enabled_notification_listeners");
-        return string != null && string.contains(componentName.flattenToString());
+        String enabledListeners = Settings.Secure.getString(activity.getContentResolver(), "enabled_notification_listeners");
+        return enabledListeners != null && enabledListeners.contains(componentName.flattenToString());
     }
 
     /**
      * The request code 100 comes back in onActivityResult. Below API 18 nothing is started.
      */
     public static void askNotificationPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 18) {
-            activity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 100);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            activity.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 100);
         }
     }
 
@@ -80,12 +81,12 @@ public class Interceptor {
             if (intent == null) {
                 return;
             }
-            String stringExtra = intent.getStringExtra(interceptKey());
-            if (stringExtra != null) {
-                if (stringExtra.equals("default_user")) {
+            String userName = intent.getStringExtra(interceptKey());
+            if (userName != null) {
+                if (userName.equals("default_user")) {
                     ChatActivity.startForMedia(activity, true);
                 } else {
-                    ConversationActivity.start(activity, stringExtra);
+                    ConversationActivity.start(activity, userName);
                 }
             }
         } catch (Exception e) {
@@ -97,23 +98,23 @@ public class Interceptor {
      * which is null when the extra is absent.
      */
     public static String interceptValue(Activity activity) {
-        String str = "NA";
+        String result = "NA";
         try {
             Intent intent = activity.getIntent();
             if (intent == null) {
                 return "NA";
             }
-            String stringExtra = intent.getStringExtra(interceptKey());
-            if (stringExtra != null) {
-                if (stringExtra.equals("NA")) {
-                    return stringExtra;
+            String userName = intent.getStringExtra(interceptKey());
+            if (userName != null) {
+                if (userName.equals("NA")) {
+                    return userName;
                 }
-                return stringExtra;
+                return userName;
             }
-            str = stringExtra;
-            return str;
+            result = userName;
+            return result;
         } catch (Exception e) {
-            return str;
+            return result;
         }
     }
 

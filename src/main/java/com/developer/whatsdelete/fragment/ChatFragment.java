@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -63,32 +64,25 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter> implement
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("listenerEvent") != null) {
-                // 65535 marks "no match". The hashCode test only filters and equals decides. Only
-                // "conversation", the file_type this fragment sends, triggers deletion.
-                char c = 65535;
-                if (intent.getStringExtra("listenerEvent").hashCode() == 740154499 && intent.getStringExtra("listenerEvent").equals("conversation")) {
-                    c = 0;
+            // Only "conversation", the file_type this fragment sends, triggers deletion.
+            if ("conversation".equals(intent.getStringExtra("listenerEvent"))) {
+                // Iterates over a copy because matching items are removed from the adapter's
+                // own list inside the loop. Iterating the live list would throw
+                // ConcurrentModificationException.
+                for (Chat chat : new ArrayList<>(ChatFragment.this.mAdapter.getItems())) {
+                    if (ChatFragment.this.mSelectedChats.contains(chat.getName())) {
+                        // The stored user is deleted first, then the row is removed from the
+                        // adapter.
+                        Repository.openRepository(ChatFragment.this.getActivity()).deleteUser(chat.getName());
+                        ChatFragment.this.mAdapter.getItems().remove(chat);
+                    }
                 }
-                if (c == 0) {
-                    // Iterates over a copy because matching items are removed from the adapter's
-                    // own list inside the loop. Iterating the live list would throw
-                    // ConcurrentModificationException.
-                    for (Chat chat : new ArrayList<>(ChatFragment.this.mAdapter.getItems())) {
-                        if (ChatFragment.this.mSelectedChats.contains(chat.getName())) {
-                            // The stored user is deleted first, then the row is removed from the
-                            // adapter.
-                            Repository.openRepository(ChatFragment.this.getActivity()).deleteUser(chat.getName());
-                            ChatFragment.this.mAdapter.getItems().remove(chat);
-                        }
-                    }
-                    ChatFragment.this.mAdapter.refreshList();
-                    Toast.makeText(ChatFragment.this.getActivity(), "Chat Deleted Successfully", 0).show();
-                    // Finishing the action mode runs onDestroyActionMode, which clears the
-                    // selection.
-                    if (ChatFragment.this.actionMode != null) {
-                        ChatFragment.this.actionMode.finish();
-                    }
+                ChatFragment.this.mAdapter.refreshList();
+                Toast.makeText(ChatFragment.this.getActivity(), "Chat Deleted Successfully", Toast.LENGTH_SHORT).show();
+                // Finishing the action mode runs onDestroyActionMode, which clears the
+                // selection.
+                if (ChatFragment.this.actionMode != null) {
+                    ChatFragment.this.actionMode.finish();
                 }
             }
         }
@@ -119,53 +113,52 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter> implement
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        this.noChatLayout = (LinearLayout) view.findViewById(R.id.parentEmpty);
+        RecyclerView recyclerView = view.findViewById(R.id.mRecyclerView);
+        this.noChatLayout = view.findViewById(R.id.parentEmpty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.mAdapter);
         // Loading starts after the adapter is attached. Results arrive in loadChatRooms.
         this.mPresenter.refreshChatRooms();
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view2, int i) {
+            public void onItemClick(View itemView, int position) {
                 // In multi-select mode a tap toggles the selection instead of opening the
                 // conversation.
                 if (ChatFragment.this.isMultiSelect) {
-                    ChatFragment.this.multiSelect(i);
+                    ChatFragment.this.multiSelect(position);
                     return;
                 }
                 ChatFragment.this.ads_showFullAds();
-                ConversationActivity.start(ChatFragment.this.getActivity(), ChatFragment.this.mAdapter.getItem(i).getName());
-                FirebaseUtils.onClickButtonFirebaseAnalytics(ChatFragment.this.getActivity(), "AN_FIREBASE_CHAT_ITEM_CLICK");
+                ConversationActivity.start(ChatFragment.this.getActivity(), ChatFragment.this.mAdapter.getItem(position).getName());
+                FirebaseUtils.onClickButtonFirebaseAnalytics(ChatFragment.this.getActivity(), FirebaseUtils.AN_FIREBASE_CHAT_ITEM_CLICK);
             }
 
             @Override
-            public void onItemLongClick(View view2, int i) {
+            public void onItemLongClick(View itemView, int position) {
                 // Only the first long press starts the action mode. Later long presses just toggle
                 // the item.
                 if (!ChatFragment.this.isMultiSelect) {
                     ChatFragment.this.isMultiSelect = true;
                     if (ChatFragment.this.actionMode == null) {
-                        ChatFragment chatFragment = ChatFragment.this;
-                        chatFragment.actionMode = ((AppCompatActivity) chatFragment.getActivity()).startSupportActionMode(ChatFragment.this);
+                        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(ChatFragment.this);
                     }
                 }
-                ChatFragment.this.multiSelect(i);
+                ChatFragment.this.multiSelect(position);
             }
         }));
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+        this.refreshLayout = view.findViewById(R.id.refreshLayout);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void onRefresh() {
+            public void onRefresh() {
                 ChatFragment.this.mPresenter.refreshChatRooms();
             }
         });
     }
 
     @SuppressLint({"StringFormatInvalid"})
-    private void multiSelect(int i) {
+    private void multiSelect(int position) {
         // A null item or no active action mode leaves the selection untouched.
-        Chat item = this.mAdapter.getItem(i);
+        Chat item = this.mAdapter.getItem(position);
         if (item != null && this.actionMode != null) {
             if (this.mSelectedChats.contains(item.getName())) {
                 this.mSelectedChats.remove(item.getName());
@@ -175,7 +168,7 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter> implement
             // Deselecting the last item finishes the action mode, which resets state through
             // onDestroyActionMode.
             if (this.mSelectedChats.size() > 0) {
-                this.actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, Integer.valueOf(this.mSelectedChats.size())));
+                this.actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, this.mSelectedChats.size()));
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
@@ -193,8 +186,8 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter> implement
 
     @Override
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getActivity().getWindow().clearFlags(67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.wd_colorPrimaryDark));
         }
         return true;
@@ -226,9 +219,8 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChatFragmentPresenter chatFragmentPresenter = this.mPresenter;
-        if (chatFragmentPresenter != null) {
-            chatFragmentPresenter.refreshChatRooms();
+        if (mPresenter != null) {
+            mPresenter.refreshChatRooms();
         }
         FragmentActivity activity = getActivity();
         activity.getClass();
@@ -242,16 +234,16 @@ public class ChatFragment extends SuperFragment<ChatFragmentPresenter> implement
         // A null or empty list shows the empty layout and empties the adapter.
         if (list != null && list.size() > 0) {
             this.mAdapter.refreshChatRoom(list);
-            this.noChatLayout.setVisibility(8);
+            this.noChatLayout.setVisibility(View.GONE);
         } else {
             this.mAdapter.refreshChatRoom(new ArrayList());
-            this.noChatLayout.setVisibility(0);
+            this.noChatLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every result reloads the rooms, whatever the request or result code.
         this.mPresenter.refreshChatRooms();
     }

@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -72,33 +73,26 @@ public class MediaFragment extends SuperFragment<MediaPresenter> implements Medi
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("listenerEvent") != null) {
-                // 65535 marks "no match". The hashCode test only filters and equals decides. Only
-                // "mediafragment", the file_type this fragment sends, triggers deletion.
-                char c = 65535;
-                if (intent.getStringExtra("listenerEvent").hashCode() == -1108988364 && intent.getStringExtra("listenerEvent").equals("mediafragment")) {
-                    c = 0;
+            // Only "mediafragment", the file_type this fragment sends, triggers deletion.
+            if ("mediafragment".equals(intent.getStringExtra("listenerEvent"))) {
+                // Iterates over a copy because matching items are removed from the adapter's
+                // live list inside the loop.
+                for (MediaData mediaData : new ArrayList<>(MediaFragment.this.mAdapter.getItems())) {
+                    if (MediaFragment.this.mSelectedMedia.contains(mediaData.getName())) {
+                        // Removes the file, or a whole directory tree, at the item's path
+                        // before dropping the entry from the adapter.
+                        CleanerUtils.deleteFolder(new File(mediaData.getPath()));
+                        MediaFragment.this.mAdapter.getItems().remove(mediaData);
+                    }
                 }
-                if (c == 0) {
-                    // Iterates over a copy because matching items are removed from the adapter's
-                    // live list inside the loop.
-                    for (MediaData mediaData : new ArrayList<>(MediaFragment.this.mAdapter.getItems())) {
-                        if (MediaFragment.this.mSelectedMedia.contains(mediaData.getName())) {
-                            // Removes the file, or a whole directory tree, at the item's path
-                            // before dropping the entry from the adapter.
-                            CleanerUtils.deleteFolder(new File(mediaData.getPath()));
-                            MediaFragment.this.mAdapter.getItems().remove(mediaData);
-                        }
-                    }
-                    Toast.makeText(MediaFragment.this.getActivity(), "Deleted", 0).show();
-                    MediaFragment.this.mAdapter.refreshList();
-                    // Shows the empty layout once the last item has been deleted.
-                    if (MediaFragment.this.mAdapter.getItems().size() == 0) {
-                        MediaFragment.this.showNoMediaText();
-                    }
-                    if (MediaFragment.this.actionMode != null) {
-                        MediaFragment.this.actionMode.finish();
-                    }
+                Toast.makeText(MediaFragment.this.getActivity(), "Deleted", Toast.LENGTH_SHORT).show();
+                MediaFragment.this.mAdapter.refreshList();
+                // Shows the empty layout once the last item has been deleted.
+                if (MediaFragment.this.mAdapter.getItems().size() == 0) {
+                    MediaFragment.this.showNoMediaText();
+                }
+                if (MediaFragment.this.actionMode != null) {
+                    MediaFragment.this.actionMode.finish();
                 }
             }
         }
@@ -129,22 +123,22 @@ public class MediaFragment extends SuperFragment<MediaPresenter> implements Medi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        this.parentEmpty = (LinearLayout) view.findViewById(R.id.parentEmpty);
-        this.spinner = (Spinner) view.findViewById(R.id.spinner);
+        RecyclerView recyclerView = view.findViewById(R.id.mRecyclerView);
+        this.parentEmpty = view.findViewById(R.id.parentEmpty);
+        this.spinner = view.findViewById(R.id.spinner);
         ArrayAdapter arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, this.items);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner.setAdapter(arrayAdapter);
         this.spinner.setOnItemSelectedListener(this);
         // The column count comes from a resource, so it can differ by configuration.
-        int integer = getActivity().getResources().getInteger(R.integer.media_grid_column);
+        int spanCount = getActivity().getResources().getInteger(R.integer.media_grid_column);
         this.mAdapter = new MediaAdapter(getActivity());
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), integer));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         recyclerView.setAdapter(this.mAdapter);
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+        this.refreshLayout = view.findViewById(R.id.refreshLayout);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void onRefresh() {
+            public void onRefresh() {
                 MediaFragment.this.mPresenter.loadMedia();
                 // If a filter was selected, moving the spinner back to 0 fires onItemSelected,
                 // which loads all media a second time.
@@ -154,40 +148,39 @@ public class MediaFragment extends SuperFragment<MediaPresenter> implements Medi
         this.mPresenter.loadMedia();
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view2, int i) {
+            public void onItemClick(View itemView, int position) {
                 // Outside multi-select mode a tap does nothing.
                 if (MediaFragment.this.isMultiSelect) {
-                    MediaFragment.this.multiSelect(i);
+                    MediaFragment.this.multiSelect(position);
                 }
             }
 
             @Override
-            public void onItemLongClick(View view2, int i) {
+            public void onItemLongClick(View itemView, int position) {
                 if (!MediaFragment.this.isMultiSelect) {
                     MediaFragment.this.isMultiSelect = true;
                     if (MediaFragment.this.actionMode == null) {
-                        MediaFragment mediaFragment = MediaFragment.this;
-                        mediaFragment.actionMode = ((AppCompatActivity) mediaFragment.getActivity()).startSupportActionMode(MediaFragment.this);
+                        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(MediaFragment.this);
                     }
                 }
-                MediaFragment.this.multiSelect(i);
+                MediaFragment.this.multiSelect(position);
             }
         }));
         view.findViewById(R.id.ll_filter).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public void onClick(View v) {
             }
         });
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         this.mPresenter.loadMedia();
     }
 
-    private void multiSelect(int i) {
-        MediaData item = this.mAdapter.getItem(i);
+    private void multiSelect(int position) {
+        MediaData item = this.mAdapter.getItem(position);
         // A null item or no active action mode leaves the selection untouched.
         if (item != null && this.actionMode != null) {
             if (this.mSelectedMedia.contains(item.getName())) {
@@ -198,7 +191,7 @@ public class MediaFragment extends SuperFragment<MediaPresenter> implements Medi
             // Deselecting the last item finishes the action mode, which resets state through
             // onDestroyActionMode.
             if (this.mSelectedMedia.size() > 0) {
-                this.actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, Integer.valueOf(this.mSelectedMedia.size())));
+                this.actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, this.mSelectedMedia.size()));
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
@@ -216,8 +209,8 @@ public class MediaFragment extends SuperFragment<MediaPresenter> implements Medi
 
     @Override
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getActivity().getWindow().clearFlags(67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.wd_colorPrimaryDark));
         }
         return true;
@@ -260,26 +253,26 @@ public class MediaFragment extends SuperFragment<MediaPresenter> implements Medi
     }
 
     private void hideNoMediaText() {
-        this.parentEmpty.setVisibility(8);
+        this.parentEmpty.setVisibility(View.GONE);
     }
 
     private void showNoMediaText() {
-        this.parentEmpty.setVisibility(0);
+        this.parentEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is always recorded. An index above 4 loads nothing.
-        this.spinnerPosition = i;
-        if (i == 0) {
+        this.spinnerPosition = position;
+        if (position == 0) {
             this.mPresenter.loadMedia();
-        } else if (i == 1) {
+        } else if (position == 1) {
             this.mPresenter.loadMedia(MEDIATYPE.TYPE_IMAGE);
-        } else if (i == 2) {
+        } else if (position == 2) {
             this.mPresenter.loadMedia(MEDIATYPE.TYPE_VIDEO);
-        } else if (i == 3) {
+        } else if (position == 3) {
             this.mPresenter.loadMedia(MEDIATYPE.TYPE_VOICE);
-        } else if (i == 4) {
+        } else if (position == 4) {
             this.mPresenter.loadMedia(MEDIATYPE.TYPE_DOCS);
         }
     }

@@ -89,7 +89,7 @@ public class ChatService extends NotificationListenerService {
         Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         notificationIntent.putExtra("_user_name_", sender);
         // One request code per sender, so each notification keeps its own sender.
-        PendingIntent intent = PendingIntent.getActivity(this, sender.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, sender.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         String channel = getString(R.string.wd_app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -100,7 +100,7 @@ public class ChatService extends NotificationListenerService {
                 .setContentTitle(getString(R.string.chat_message_deleted, sender))
                 .setContentText(message)
                 .setAutoCancel(true)
-                .setContentIntent(intent)
+                .setContentIntent(contentIntent)
                 .build();
         notificationManager.notify(sender.hashCode(), notification);
     }

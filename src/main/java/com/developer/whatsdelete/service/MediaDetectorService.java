@@ -229,14 +229,13 @@ public class MediaDetectorService extends Service {
      * Shows a text-only notification with a compact custom view, used for documents, voice notes
      * and audio.
      */
-    private void shoWDeleteDocumentNotification(String title, String contentTitle) {
+    private void showDeleteDocumentNotification(String title, String contentTitle) {
         Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(this.getPackageName());
         notificationIntent.putExtra("_user_name_", "default_user");
-        NotificationManager notificationManager;
-        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification
         // and refreshes its extras.
-        PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.delete_notification);
         contentView.setTextViewText(R.id.contentTitle, "" + contentTitle);
         contentView.setTextViewText(R.id.title, "" + title);
@@ -264,7 +263,7 @@ public class MediaDetectorService extends Service {
 
 
         Notification n = builder.build();
-        n.contentIntent = intent;
+        n.contentIntent = contentIntent;
         // Every notification uses id 0, so each new one replaces the one already shown.
         notificationManager.notify(0, n);
     }
@@ -277,9 +276,8 @@ public class MediaDetectorService extends Service {
     final void showDeleteMediaNotification(String filePath, String type) {
         Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(this.getPackageName());
         notificationIntent.putExtra("_user_name_", "default_user");
-        NotificationManager notificationManager;
-        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_delete_media);
         contentView.setTextViewText(R.id.contentTitle, getString(R.string.deleted_media_found));
         Bitmap bmThumbnail;
@@ -294,8 +292,8 @@ public class MediaDetectorService extends Service {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
             bmThumbnail = Constants.instantBlurBitmap(bitmap, getApplicationContext());
         } else {
-            Bitmap bmThumbnail1 = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_doc);
-            bmThumbnail = Constants.instantBlurBitmap(bmThumbnail1, getApplicationContext());
+            Bitmap docPlaceholder = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_doc);
+            bmThumbnail = Constants.instantBlurBitmap(docPlaceholder, getApplicationContext());
         }
 
         contentView.setImageViewBitmap(R.id.image, bmThumbnail);
@@ -319,7 +317,7 @@ public class MediaDetectorService extends Service {
         }
 
         Notification n = builder.build();
-        n.contentIntent = intent;
+        n.contentIntent = contentIntent;
         // Shares id 0 with document notifications, so the two kinds replace each other.
         notificationManager.notify(0, n);
     }
@@ -342,7 +340,7 @@ public class MediaDetectorService extends Service {
                         try {
                             FileUtils.copyFile(deletedFile, destinationPath);
                             if (mPreference.isNotifyOnMediaDelete()) {
-                                shoWDeleteDocumentNotification(getString(R.string.wd_app_name), getString(R.string.deleted_media_found));
+                                showDeleteDocumentNotification(getString(R.string.wd_app_name), getString(R.string.deleted_media_found));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -391,13 +389,13 @@ public class MediaDetectorService extends Service {
                 // MEDIA_DELETED under the .mp3 name, e.g. "PTT-1.mp3".
                 File deletedFile = new File(MEDIA_BACKUP_PATH + file.getName());
                 if (deletedFile.exists()) {
-                    File backupFigure = changeFileExtension(file);
-                    File destinationPath = new File(MEDIA_DELETED, backupFigure.getName());
+                    File mp3File = changeFileExtension(file);
+                    File destinationPath = new File(MEDIA_DELETED, mp3File.getName());
 
                     try {
                         FileUtils.copyFile(deletedFile, destinationPath);
                         if (mPreference.isNotifyOnMediaDelete()) {
-                            shoWDeleteDocumentNotification(getString(R.string.wd_app_name), getString(R.string.deleted_media_found));
+                            showDeleteDocumentNotification(getString(R.string.wd_app_name), getString(R.string.deleted_media_found));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -491,7 +489,7 @@ public class MediaDetectorService extends Service {
                         try {
                             FileUtils.copyFile(deletedFile, destinationPath);
                             if (mPreference.isNotifyOnMediaDelete()) {
-                                shoWDeleteDocumentNotification(getString(R.string.wd_app_name), getString(R.string.deleted_media_found));
+                                showDeleteDocumentNotification(getString(R.string.wd_app_name), getString(R.string.deleted_media_found));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

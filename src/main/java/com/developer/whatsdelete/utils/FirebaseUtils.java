@@ -126,19 +126,18 @@ public  class FirebaseUtils {
 
 
     /**
-     * Logs id as an event name with no parameters; every constant above is meant to be passed here
-     * as id. Firebase event names may hold only letters, digits and underscores and must start
-     * with a letter, so any new constant must follow that. Nothing is returned and no error is
-     * raised here, so a rejected name is not seen by the caller.
+     * Logs eventName as an event name with no parameters; every constant above is meant to be
+     * passed here as eventName. Firebase event names may hold only letters, digits and underscores
+     * and must start with a letter, so any new constant must follow that. Nothing is returned and
+     * no error is raised here, so a rejected name is not seen by the caller.
      */
-    public static void onClickButtonFirebaseAnalytics(Context context, String id) {
-        Bundle bundle;
+    public static void onClickButtonFirebaseAnalytics(Context context, String eventName) {
         // The bundle stays empty, so events carry no extra fields; anything that needs a count or
         // position must be encoded in the name itself.
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Looked up on every call instead of cached in a field, so this class holds no Context
         // between calls.
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        firebaseAnalytics.logEvent(id, bundle);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 }
