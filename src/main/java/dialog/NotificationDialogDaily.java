@@ -19,7 +19,7 @@ public class NotificationDialogDaily extends Dialog {
 
     private RadioButton daily_rd_btn, weekly_rd_btn, monthly_rd_btn;
     private OnRecentCallCallBack mCallBack;
-    private AppPreference mediaprefrence;
+    private AppPreference preference;
     private Context mContext;
     private ImageView cross_prompt;
 
@@ -44,7 +44,7 @@ public class NotificationDialogDaily extends Dialog {
         cross_prompt = findViewById(R.id.cross_prompt);
         weekly_rd_btn = findViewById(R.id.weekly_rd_btn);
         monthly_rd_btn = findViewById(R.id.monthly_rd_btn);
-        mediaprefrence = new AppPreference(mContext);
+        preference = new AppPreference(mContext);
 
         // The cross closes the dialog without calling the callback or changing the saved position.
         cross_prompt.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class NotificationDialogDaily extends Dialog {
 
         // Restores the last choice. A stored value outside 0 to 2 leaves all three buttons
         // unchecked.
-        switch (mediaprefrence.getDialogPosition()) {
+        switch (preference.getDialogPosition()) {
 
             case 0:
                 daily_rd_btn.setChecked(true);
@@ -75,14 +75,11 @@ public class NotificationDialogDaily extends Dialog {
             @Override
             public void onClick(View v) {
 
-                RadioButton rb = (RadioButton) v;
-                rb.isChecked();
-
                 // The order is dismiss, then callback, then save. The new position is written only
                 // after the callback returns.
                 dismiss();
                 mCallBack.onCallSelected(0);
-                mediaprefrence.setDialogPosition(0);
+                preference.setDialogPosition(0);
 
             }
         });
@@ -91,23 +88,18 @@ public class NotificationDialogDaily extends Dialog {
             @Override
             public void onClick(View v) {
 
-                RadioButton rb = (RadioButton) v;
-                if (rb.isChecked()) {
-                }
                 dismiss();
                 mCallBack.onCallSelected(1);
-                mediaprefrence.setDialogPosition(1);
+                preference.setDialogPosition(1);
 
             }
         });
         monthly_rd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RadioButton rb = (RadioButton) v;
-                rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(2);
-                mediaprefrence.setDialogPosition(2);
+                preference.setDialogPosition(2);
 
             }
         });

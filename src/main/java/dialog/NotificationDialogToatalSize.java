@@ -19,7 +19,7 @@ public class NotificationDialogToatalSize extends Dialog {
 
     private RadioButton daily_rd_btn, weekly_rd_btn, monthly_rd_btn;
     private OnRecentCallCallBack mCallBack;
-    private AppPreference mediaprefrence;
+    private AppPreference preference;
     private Context mContext;
     private ImageView cross_prompt;
 
@@ -43,7 +43,7 @@ public class NotificationDialogToatalSize extends Dialog {
         weekly_rd_btn = findViewById(R.id.weekly_rd_btn);
         monthly_rd_btn = findViewById(R.id.monthly_rd_btn);
         cross_prompt = findViewById(R.id.cross_prompt);
-        mediaprefrence = new AppPreference(mContext);
+        preference = new AppPreference(mContext);
 
         // Closing with the cross leaves the callback uncalled and the stored position unchanged.
         cross_prompt.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class NotificationDialogToatalSize extends Dialog {
 
 
         // A stored value outside 0 to 2 leaves every button unchecked.
-        switch (mediaprefrence.getDialogPositionTotal()) {
+        switch (preference.getDialogPositionTotal()) {
 
             case 0:
                 daily_rd_btn.setChecked(true);
@@ -71,25 +71,20 @@ public class NotificationDialogToatalSize extends Dialog {
             @Override
             public void onClick(View v) {
 
-                RadioButton rb = (RadioButton) v;
-                if (rb.isChecked()) {
-                }
                 // The callback sees the choice before it is saved, because setDialogPositionTotal
                 // runs after it returns.
                 dismiss();
                 mCallBack.onCallSelected(0);
-                mediaprefrence.setDialogPositionTotal(0);
+                preference.setDialogPositionTotal(0);
             }
         });
         weekly_rd_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                RadioButton rb = (RadioButton) v;
-                rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(1);
-                mediaprefrence.setDialogPositionTotal(1);
+                preference.setDialogPositionTotal(1);
 
             }
         });
@@ -97,11 +92,9 @@ public class NotificationDialogToatalSize extends Dialog {
             @Override
             public void onClick(View v) {
 
-                RadioButton rb = (RadioButton) v;
-                rb.isChecked();
                 dismiss();
                 mCallBack.onCallSelected(2);
-                mediaprefrence.setDialogPositionTotal(2);
+                preference.setDialogPositionTotal(2);
 
             }
         });

@@ -151,10 +151,10 @@ public class AppMapperConstant {
     }
 
     /**
-     * The file path uses the key "name" in both branches, so FileDisplayGrid and the ad path carry
-     * the same extra.
+     * The category name uses the key "name" in both branches, so FileDisplayGrid and the ad path
+     * carry the same extra.
      */
-    public void onCleanerImageActivityAfterFulllAds(Context mContext, String activityAfterFullAds, String filePath, boolean isForce) {
+    public void onCleanerImageActivityAfterFulllAds(Context mContext, String activityAfterFullAds, String name, boolean isForce) {
 
         if (AHandler.getInstance().isShowFullAds((Activity) mContext, isForce)) {
             mContext.startActivity(
@@ -164,7 +164,7 @@ public class AppMapperConstant {
                             , Navigation_FullAds)
                             .putExtra(ACTIVITY_AFTER_FULLADS
                                     , activityAfterFullAds).putExtra("name"
-                                    , filePath)
+                                    , name)
                             .putExtra(IsForce
                                     , isForce)
 
@@ -172,7 +172,7 @@ public class AppMapperConstant {
 
         } else {
             Intent intent = new Intent(mContext, FileDisplayGrid.class);
-            intent.putExtra("name", filePath);
+            intent.putExtra("name", name);
             mContext.startActivity(intent);
         }
     }
@@ -180,7 +180,7 @@ public class AppMapperConstant {
     /**
      * Same as the grid variant, but the direct path opens FileDisplaySingle.
      */
-    public void onCleanerImageGridSingleActivityAfterFulllAds(Context mContext, String activityAfterFullAds, String filePath, boolean isForce) {
+    public void onCleanerImageGridSingleActivityAfterFulllAds(Context mContext, String activityAfterFullAds, String name, boolean isForce) {
 
         if (AHandler.getInstance().isShowFullAds((Activity) mContext, isForce)) {
             mContext.startActivity(
@@ -190,7 +190,7 @@ public class AppMapperConstant {
                             , Navigation_FullAds)
                             .putExtra(ACTIVITY_AFTER_FULLADS
                                     , activityAfterFullAds).putExtra("name"
-                                    , filePath)
+                                    , name)
                             .putExtra(IsForce
                                     , isForce)
 
@@ -198,7 +198,7 @@ public class AppMapperConstant {
 
         } else {
             Intent intent = new Intent(mContext, FileDisplaySingle.class);
-            intent.putExtra("name", filePath);
+            intent.putExtra("name", name);
             mContext.startActivity(intent);
         }
     }

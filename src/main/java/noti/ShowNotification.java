@@ -36,11 +36,11 @@ public class ShowNotification {
 
         AppPreference preference = new AppPreference(context);
         Intent notificationIntent = new Intent(context, Cleaner_WhatsApp.class);
-        final Intent tent = new Intent(context, SettingNotiActivity.class);
+        final Intent settingsIntent = new Intent(context, SettingNotiActivity.class);
         // PendingIntents are matched on target class and request code, not on extras. This one and
         // resultPendingIntent stay distinct even though both use 0, and FLAG_UPDATE_CURRENT swaps
         // in the newest extras.
-        PendingIntent slowwmotionPending = PendingIntent.getActivity(context, 0, tent,
+        PendingIntent settingsPendingIntent = PendingIntent.getActivity(context, 0, settingsIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -56,7 +56,7 @@ public class ShowNotification {
         notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_mb);
-        contentView.setOnClickPendingIntent(R.id.setting, slowwmotionPending);
+        contentView.setOnClickPendingIntent(R.id.setting, settingsPendingIntent);
         FirebaseUtils.onClickButtonFirebaseAnalytics(context,"AN_FIREBASE_NOTIFICATION_SHOW");
         // 0, 1 and 2 pick the daily, weekly and monthly wording. Any other value leaves the
         // layout's own title text.
@@ -84,7 +84,7 @@ public class ShowNotification {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,
                 context.getResources().getString(R.string.fcm_defaultSenderId));
         mBuilder.setAutoCancel(true)
-                .setContentTitle(context.getResources().getString(com.rilixtech.R.string.app_name))
+                .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setCustomContentView(contentView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.status_app_icon);
@@ -150,8 +150,8 @@ public class ShowNotification {
 
         AppPreference preference = new AppPreference(context);
         Intent notificationIntent = new Intent(context, Cleaner_WhatsApp.class);
-        final Intent tent = new Intent(context, SettingNotiActivity.class);
-        PendingIntent slowwmotionPending = PendingIntent.getActivity(context, 0, tent,
+        final Intent settingsIntent = new Intent(context, SettingNotiActivity.class);
+        PendingIntent settingsPendingIntent = PendingIntent.getActivity(context, 0, settingsIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -167,7 +167,7 @@ public class ShowNotification {
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_total_size);
-        contentView.setOnClickPendingIntent(R.id.setting, slowwmotionPending);
+        contentView.setOnClickPendingIntent(R.id.setting, settingsPendingIntent);
         if(preference.getDialogPositionTotal()==0)
         {
             contentView.setTextViewText(R.id.contentTitle,"Today  "+formatSize(totalData)+ " Added to WhatsApp");
@@ -189,7 +189,7 @@ public class ShowNotification {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,
                 context.getResources().getString(R.string.fcm_defaultSenderId));
         mBuilder.setAutoCancel(true)
-                .setContentTitle(context.getResources().getString(com.rilixtech.R.string.app_name))
+                .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setCustomContentView(contentView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.status_app_icon);

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import noti.ShowNotification;
 
 import dalvoNor.FetchDataTask;
+import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
 
 /**
@@ -23,7 +24,7 @@ import dalvoNor.listener.CleanerHelperListner;
 public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements CleanerHelperListner {
 
     private Context mContext;
-    private int flagCount = 0;
+    private int finishedTasks = 0;
 
     private MediaPlayer mp;
     private AppPreference preference;
@@ -38,34 +39,34 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements 
     }
 
     @Override
-    public void finishProgress(int i) {
+    public void finishProgress(int code) {
         
     }
 
     @Override
-    public void onTaskFinished(ArrayList<File> arrayList, int i, String s) {
-        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009 "+i+" "+s);
+    public void onTaskFinished(ArrayList<File> files, int code, String kind) {
+        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009 "+code+" "+kind);
     }
 
     @Override
-    public void onTaskFinished(int i, int i1, long l) {
+    public void onTaskFinished(int code, int count, long bytes) {
         // Only the number of callbacks is tracked, not which task sent each one.
-        flagCount++;
-        System.out.println("all pending "+ flagCount);
-        preference.setTotalFileSize(preference.getTotalFileSize()+i1);
+        finishedTasks++;
+        System.out.println("all pending "+ finishedTasks);
+        preference.setScannedFileCount(preference.getScannedFileCount()+count);
 
         // all 14 fetch tasks have reported
-        if (flagCount==14) {
+        if (finishedTasks==14) {
 
             // A stored previous total of 0 means there is no baseline yet, so the first run only
             // records one.
-            if (preference.getTotalFileSizePrivious()!=0)
+            if (preference.getScannedFileCountPrevious()!=0)
             {
 
                 // Only growth leads to a notification. A drop just moves the baseline below.
-                if (preference.getTotalFileSize() - preference.getTotalFileSizePrivious()>0)
+                if (preference.getScannedFileCount() - preference.getScannedFileCountPrevious()>0)
                 {
-                    int dif = preference.getTotalFileSize() - preference.getTotalFileSizePrivious();
+                    int dif = preference.getScannedFileCount() - preference.getScannedFileCountPrevious();
                     Log.d("AlarmManastReceiver", "Hello onTaskFinished make toast " + dif);
 
                     if (preference.getNotification())
@@ -76,34 +77,34 @@ public class AlarmManagerBroadCastReceiver extends BroadcastReceiver implements 
             }
             // Stored whether or not a notification was shown, so the next run compares against
             // this run.
-            preference.setTotalFileSizePrivious(preference.getTotalFileSize());
+            preference.setScannedFileCountPrevious(preference.getScannedFileCount());
 
             System.out.println("all done ");
-            flagCount = 0;
+            finishedTasks = 0;
         }
     }
 
     private void fetchData() {
 
         // Cleared before any task starts, because each callback adds to this stored value.
-        preference.setTotalFileSize(0);
+        preference.setScannedFileCount(0);
 
         // Task numbers 1 to 14 must stay in step with the count of 14 checked in onTaskFinished.
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(1);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(2);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(3);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(4);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(5);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(6);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(7);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.IMAGE);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.VIDEO);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.AUDIO);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.VOICE);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.DOC);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.DATABASE);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.GIF);
 
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(8);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(9);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(10);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(11);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(12);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(13);
-        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(14);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.PROFILEPIC);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.WALLPAPER);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.GIFSEND);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.VIDEOSEND);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.IMAGESEND);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.AUDIOSEND);
+        new FetchDataTask(AlarmManagerBroadCastReceiver.this).executeTask(CleanerUtils.DOCSEND);
 
     }
 }

@@ -25,14 +25,14 @@ public class BootReceiver extends BroadcastReceiver {
         preference = new AppPreference(context);
 
         // Any other action delivered to this receiver is ignored.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 
             // 0 repeats daily, 1 every 7 days and 2 every 30 days. Any other value arms no
             // file-count alarm.
             if (preference.getDialogPosition()==0)
             {
                 Intent newIntent = new Intent(context, AlarmManagerBroadCastReceiver.class);
-                newIntent.setAction("android.intent.action.MAIN");
+                newIntent.setAction(Intent.ACTION_MAIN);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // Class, action and request code 0 match the intents built in SettingNotiActivity.
                 // setRepeating with an equal PendingIntent therefore replaces an existing alarm
@@ -46,7 +46,7 @@ public class BootReceiver extends BroadcastReceiver {
             else if (preference.getDialogPosition()==1)
             {
                 Intent newIntent = new Intent(context, AlarmManagerBroadCastReceiver.class);
-                newIntent.setAction("android.intent.action.MAIN");
+                newIntent.setAction(Intent.ACTION_MAIN);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, newIntent, 0);
                 alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -55,7 +55,7 @@ public class BootReceiver extends BroadcastReceiver {
             else if (preference.getDialogPosition()==2)
             {
                 Intent newIntent = new Intent(context, AlarmManagerBroadCastReceiver.class);
-                newIntent.setAction("android.intent.action.MAIN");
+                newIntent.setAction(Intent.ACTION_MAIN);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, newIntent, 0);
                 alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -69,7 +69,7 @@ public class BootReceiver extends BroadcastReceiver {
             if (preference.getDialogPositionTotal()==0)
             {
                 Intent newIntent = new Intent(context, BroadCastReceiverTotalSize.class);
-                newIntent.setAction("android.intent.action.MAIN");
+                newIntent.setAction(Intent.ACTION_MAIN);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, newIntent, 0);
                 alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -78,7 +78,7 @@ public class BootReceiver extends BroadcastReceiver {
             else if (preference.getDialogPositionTotal()==1)
             {
                 Intent newIntent = new Intent(context, BroadCastReceiverTotalSize.class);
-                newIntent.setAction("android.intent.action.MAIN");
+                newIntent.setAction(Intent.ACTION_MAIN);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, newIntent, 0);
                 alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -87,7 +87,7 @@ public class BootReceiver extends BroadcastReceiver {
             else if (preference.getDialogPositionTotal()==2)
             {
                 Intent newIntent = new Intent(context, BroadCastReceiverTotalSize.class);
-                newIntent.setAction("android.intent.action.MAIN");
+                newIntent.setAction(Intent.ACTION_MAIN);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, newIntent, 0);
                 alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

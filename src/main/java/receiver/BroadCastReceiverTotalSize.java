@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import noti.ShowNotification;
 
 import dalvoNor.FetchDataTask;
+import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
 
 /**
@@ -23,7 +24,7 @@ import dalvoNor.listener.CleanerHelperListner;
 public class BroadCastReceiverTotalSize extends BroadcastReceiver implements CleanerHelperListner {
 
     private Context mContext;
-    private int flagCount = 0;
+    private int finishedTasks = 0;
 
     private MediaPlayer mp;
     private AppPreference preference;
@@ -38,35 +39,35 @@ public class BroadCastReceiverTotalSize extends BroadcastReceiver implements Cle
     }
 
     @Override
-    public void finishProgress(int i) {
+    public void finishProgress(int code) {
 
     }
 
     @Override
-    public void onTaskFinished(ArrayList<File> arrayList, int i, String s) {
-        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009total "+i+" "+s);
+    public void onTaskFinished(ArrayList<File> files, int code, String kind) {
+        Log.d("AlarmManagerReceiver","Hello onTaskFinished  009total "+code+" "+kind);
     }
 
     @Override
-    public void onTaskFinished(int i, int i1, long l) {
+    public void onTaskFinished(int code, int count, long bytes) {
         // Only the number of callbacks is tracked, not which task sent each one.
-        flagCount++;
-        System.out.println("all pending total "+ flagCount +" "+l);
-        preference.setTotalFileSizeCount(preference.getTotalFileSizeCount()+l);
+        finishedTasks++;
+        System.out.println("all pending total "+ finishedTasks +" "+bytes);
+        preference.setScannedBytes(preference.getScannedBytes()+bytes);
 
         // all 14 fetch tasks have reported
-        if (flagCount==14) {
+        if (finishedTasks==14) {
 
             // A previous count of 0 means there is no baseline yet, so the first run only records
             // one.
-            if (preference.getTotalFileSizePriviousCount()!=0)
+            if (preference.getScannedBytesPrevious()!=0)
             {
 
                 // Only growth leads to a notification. dif stays a long, matching the parameter of
                 // show_new_Notification_Total_Data.
-                if (preference.getTotalFileSizeCount() - preference.getTotalFileSizePriviousCount()>0)
+                if (preference.getScannedBytes() - preference.getScannedBytesPrevious()>0)
                 {
-                    long dif = preference.getTotalFileSizeCount() - preference.getTotalFileSizePriviousCount();
+                    long dif = preference.getScannedBytes() - preference.getScannedBytesPrevious();
                     Log.d("AlarmManastReceiver", "Hello onTaskFinished make toast " + dif);
 
                     if (preference.getNotification())
@@ -77,34 +78,34 @@ public class BroadCastReceiverTotalSize extends BroadcastReceiver implements Cle
             }
             // Saved whether or not a notification was shown, so the next run compares against this
             // run.
-            preference.setTotalFileSizePriviousCount(preference.getTotalFileSizeCount());
+            preference.setScannedBytesPrevious(preference.getScannedBytes());
 
             System.out.println("all done ");
-            flagCount = 0;
+            finishedTasks = 0;
         }
     }
 
     private void fetchData() {
 
         // Reset before the tasks start, because every callback adds to it.
-        preference.setTotalFileSizeCount(0L);
+        preference.setScannedBytes(0L);
 
         // Task numbers 1 to 14 must stay in step with the count of 14 checked in onTaskFinished.
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(1);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(2);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(3);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(4);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(5);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(6);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(7);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.IMAGE);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.VIDEO);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.AUDIO);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.VOICE);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.DOC);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.DATABASE);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.GIF);
 
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(8);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(9);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(10);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(11);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(12);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(13);
-        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(14);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.PROFILEPIC);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.WALLPAPER);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.GIFSEND);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.VIDEOSEND);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.IMAGESEND);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.AUDIOSEND);
+        new FetchDataTask(BroadCastReceiverTotalSize.this).executeTask(CleanerUtils.DOCSEND);
 
     }
 }

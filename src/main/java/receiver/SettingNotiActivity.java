@@ -64,8 +64,9 @@ public class SettingNotiActivity extends BaseActivity {
 
         preference = new AppPreference(SettingNotiActivity.this);
         // txt_file_size shows the schedule that drives BroadCastReceiverTotalSize, and
-        // txt_file_count shows the one for AlarmManagerBroadCastReceiver. The view names do not
-        // follow that pairing.
+        // txt_file_count shows the one for AlarmManagerBroadCastReceiver, as their names say. The
+        // preference names do not follow that pairing: NotiOptionName holds the total-size label
+        // and NotiOptionNameMb the file-count label.
         txt_file_size.setText(preference.getNotiOptionName());
         txt_file_count.setText(preference.getNotiOptionNameMb());
         // Set before the listener is attached below, so restoring the state does not write the
@@ -121,7 +122,7 @@ public class SettingNotiActivity extends BaseActivity {
                                 preference.setNotiOptionName("Daily");
 
                                 Intent newIntent0 = new Intent(SettingNotiActivity.this, BroadCastReceiverTotalSize.class);
-                                newIntent0.setAction("android.intent.action.MAIN");
+                                newIntent0.setAction(Intent.ACTION_MAIN);
                                 newIntent0.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 PendingIntent pendingIntent0 = PendingIntent.getBroadcast(SettingNotiActivity.this, 0, newIntent0, 0);
                                 alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -135,7 +136,7 @@ public class SettingNotiActivity extends BaseActivity {
                                 // this receiver, so setRepeating replaces an armed total-size
                                 // alarm rather than adding one.
                                 Intent newIntent = new Intent(SettingNotiActivity.this, BroadCastReceiverTotalSize.class);
-                                newIntent.setAction("android.intent.action.MAIN");
+                                newIntent.setAction(Intent.ACTION_MAIN);
                                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 PendingIntent pendingIntent = PendingIntent.getBroadcast(SettingNotiActivity.this, 0, newIntent, 0);
                                 alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -150,7 +151,7 @@ public class SettingNotiActivity extends BaseActivity {
                                 preference.setNotiOptionName("Monthly");
 
                                 Intent newIntent2 = new Intent(SettingNotiActivity.this, BroadCastReceiverTotalSize.class);
-                                newIntent2.setAction("android.intent.action.MAIN");
+                                newIntent2.setAction(Intent.ACTION_MAIN);
                                 newIntent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 PendingIntent pendingIntent2 = PendingIntent.getBroadcast(SettingNotiActivity.this, 0, newIntent2, 0);
                                 alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -182,7 +183,7 @@ public class SettingNotiActivity extends BaseActivity {
                                 preference.setNotiOptionNameMb("Daily");
 
                                 Intent newIntent0 = new Intent(SettingNotiActivity.this, AlarmManagerBroadCastReceiver.class);
-                                newIntent0.setAction("android.intent.action.MAIN");
+                                newIntent0.setAction(Intent.ACTION_MAIN);
                                 newIntent0.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 pendingIntent = PendingIntent.getBroadcast(SettingNotiActivity.this, 0, newIntent0, 0);
                                 alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -197,7 +198,7 @@ public class SettingNotiActivity extends BaseActivity {
                                 // AlarmManagerBroadCastReceiver, so this replaces the armed
                                 // file-count alarm.
                                 Intent newIntent = new Intent(SettingNotiActivity.this, AlarmManagerBroadCastReceiver.class);
-                                newIntent.setAction("android.intent.action.MAIN");
+                                newIntent.setAction(Intent.ACTION_MAIN);
                                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 pendingIntent = PendingIntent.getBroadcast(SettingNotiActivity.this, 0, newIntent, 0);
                                 alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -211,7 +212,7 @@ public class SettingNotiActivity extends BaseActivity {
                                 preference.setNotiOptionNameMb("Monthly");
 
                                 Intent newIntent2 = new Intent(SettingNotiActivity.this, AlarmManagerBroadCastReceiver.class);
-                                newIntent2.setAction("android.intent.action.MAIN");
+                                newIntent2.setAction(Intent.ACTION_MAIN);
                                 newIntent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 pendingIntent = PendingIntent.getBroadcast(SettingNotiActivity.this, 0, newIntent2, 0);
                                 alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

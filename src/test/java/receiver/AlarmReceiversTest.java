@@ -59,7 +59,7 @@ public class AlarmReceiversTest {
         WhatsAppTree.build();
         preference.setDialogPositionTotal(2);
         assertEquals(0, run(new AlarmManagerBroadCastReceiver()).size());
-        assertEquals(24, preference.getTotalFileSizePrivious());
+        assertEquals(24, preference.getScannedFileCountPrevious());
 
         WhatsAppTree.files(CleanerUtils.IMAGESENDPATH, "NEW-", ".jpg", 2, 10);
         assertEquals("[Today you received  2 New Files]", run(new AlarmManagerBroadCastReceiver()).toString());
@@ -71,7 +71,7 @@ public class AlarmReceiversTest {
         WhatsAppTree.files(CleanerUtils.DATABASEPATH, "NEW-", ".db", 1, 10);
         preference.setNotification(false);
         assertEquals(0, run(new AlarmManagerBroadCastReceiver()).size());
-        assertEquals(30, preference.getTotalFileSizePrivious());
+        assertEquals(30, preference.getScannedFileCountPrevious());
     }
 
     @Test
@@ -79,7 +79,7 @@ public class AlarmReceiversTest {
         WhatsAppTree.build();
         preference.setDialogPositionTotal(2);
         assertEquals(0, run(new BroadCastReceiverTotalSize()).size());
-        assertEquals(27970L, preference.getTotalFileSizePriviousCount());
+        assertEquals(27970L, preference.getScannedBytesPrevious());
 
         WhatsAppTree.files(CleanerUtils.VIDEOSENDPATH, "NEW-", ".mp4", 2, 3 * 1024 * 1024);
         assertEquals("[This Month  6 MB Added to WhatsApp]", run(new BroadCastReceiverTotalSize()).toString());

@@ -86,7 +86,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
      */
     private ArrayList<Integer> mSelectedItems;
     private AppPreference mPreference;
-    private ArrayList<File> mImageList, mVideoList, mSVoiceList, mDocList, mDatabaseList;
+    private ArrayList<File> mImageList, mVideoList, mVoiceList, mDocList, mDatabaseList;
     private ArrayList<File> mGifList, mProfileList, mWallPaperList, mAudioList;
 
     private LinearLayout adsLayout;
@@ -107,7 +107,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         setContentView(R.layout.activity_cleaner_list);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("Whats Cleaner");
-        toolbar.setTitleTextColor(getResources().getColor(app.pnd.adshandler.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -118,7 +118,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         mSelectedItems = new ArrayList<>();
         mImageList = new ArrayList<>();
         mVideoList = new ArrayList<>();
-        mSVoiceList = new ArrayList<>();
+        mVoiceList = new ArrayList<>();
         mDocList = new ArrayList<>();
         mDatabaseList = new ArrayList<>();
         mGifList = new ArrayList<>();
@@ -150,7 +150,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         rl_Profile = findViewById(R.id.rl_Profile);
         rl_Wallpaper = findViewById(R.id.rl_Wallpaper);
 
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        adsLayout = findViewById(R.id.adsLayout);
         adsLayout.addView(getBanner());
 
         rl_DeleteFolder = findViewById(R.id.deleteFolder);
@@ -206,46 +206,46 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         // Hides the spinner for the category a scan code belongs to. Codes 10 to 14 hide the
         // spinner of the category their results merge into, not a spinner of their own.
         switch (fileType) {
-            case 1:
+            case CleanerUtils.IMAGE:
                 pbImage.setVisibility(View.GONE);
                 break;
-            case 2:
+            case CleanerUtils.VIDEO:
                 pbVideo.setVisibility(View.GONE);
                 break;
-            case 3:
+            case CleanerUtils.AUDIO:
                 pbAudio.setVisibility(View.GONE);
                 break;
-            case 4:
+            case CleanerUtils.VOICE:
                 pbVoice.setVisibility(View.GONE);
                 break;
-            case 5:
+            case CleanerUtils.DOC:
                 pbDocument.setVisibility(View.GONE);
                 break;
-            case 6:
+            case CleanerUtils.DATABASE:
                 pbDataBase.setVisibility(View.GONE);
                 break;
-            case 7:
+            case CleanerUtils.GIF:
                 pbGIF.setVisibility(View.GONE);
                 break;
-            case 8:
+            case CleanerUtils.PROFILEPIC:
                 pbProfile.setVisibility(View.GONE);
                 break;
-            case 9:
+            case CleanerUtils.WALLPAPER:
                 pbWallpaper.setVisibility(View.GONE);
                 break;
-            case 10:
+            case CleanerUtils.GIFSEND:
                 pbGIF.setVisibility(View.GONE);
                 break;
-            case 11:
+            case CleanerUtils.VIDEOSEND:
                 pbVideo.setVisibility(View.GONE);
                 break;
-            case 12:
+            case CleanerUtils.IMAGESEND:
                 pbImage.setVisibility(View.GONE);
                 break;
-            case 13:
+            case CleanerUtils.AUDIOSEND:
                 pbAudio.setVisibility(View.GONE);
                 break;
-            case 14:
+            case CleanerUtils.DOCSEND:
                 pbDocument.setVisibility(View.GONE);
                 break;
         }
@@ -257,48 +257,48 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         // Codes 10 to 14 append to the lists of categories 7, 2, 1, 3 and 5, so deleting one of
         // those categories also covers the extra scans.
         switch (fType) {
-            case 1:
+            case CleanerUtils.IMAGE:
                 mImageList.addAll(listTemp);
                 break;
-            case 2:
+            case CleanerUtils.VIDEO:
                 mVideoList.addAll(listTemp);
                 break;
-            case 3:
+            case CleanerUtils.AUDIO:
                 mAudioList.addAll(listTemp);
                 break;
-            case 4:
-                mSVoiceList.addAll(listTemp);
+            case CleanerUtils.VOICE:
+                mVoiceList.addAll(listTemp);
                 break;
-            case 5:
+            case CleanerUtils.DOC:
                 mDocList.addAll(listTemp);
                 break;
-            case 6:
+            case CleanerUtils.DATABASE:
                 mDatabaseList.addAll(listTemp);
                 break;
-            case 7:
+            case CleanerUtils.GIF:
                 mGifList.addAll(listTemp);
                 break;
-            case 8:
+            case CleanerUtils.PROFILEPIC:
                 mProfileList.addAll(listTemp);
                 break;
-            case 9:
+            case CleanerUtils.WALLPAPER:
                 mWallPaperList.addAll(listTemp);
                 break;
-            case 10:
+            case CleanerUtils.GIFSEND:
                 mGifList.addAll(listTemp);
                 break;
 
-            case 11:
+            case CleanerUtils.VIDEOSEND:
                 mVideoList.addAll(listTemp);
                 break;
 
-            case 12:
+            case CleanerUtils.IMAGESEND:
                 mImageList.addAll(listTemp);
                 break;
-            case 13:
+            case CleanerUtils.AUDIOSEND:
                 mAudioList.addAll(listTemp);
                 break;
-            case 14:
+            case CleanerUtils.DOCSEND:
                 mDocList.addAll(listTemp);
                 break;
         }
@@ -322,7 +322,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         // grand-total figures. The header file count above still includes them.
         if (!isLongClick) {
             switch (fType) {
-                case 1:
+                case CleanerUtils.IMAGE:
                     totalImageSize = totalImageSize + size;
                     totalImageFileCount = totalImageFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -331,7 +331,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     else
                         tv_ImageDetails.setText(getResources().getString(R.string.no_file));
                     break;
-                case 2:
+                case CleanerUtils.VIDEO:
                     totalVideoSize = totalVideoSize + size;
                     totalVideoFileCount = totalVideoFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -340,7 +340,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     else
                         tv_VideoDetails.setText(getResources().getString(R.string.no_file));
                     break;
-                case 3:
+                case CleanerUtils.AUDIO:
                     totalAudioSize = totalAudioSize + size;
                     totalAudioFileCount = totalAudioFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -351,7 +351,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     break;
                 // fetchData starts only one task with code 4, so the size passed in is already the
                 // whole Voice total. No running Voice size is kept.
-                case 4:
+                case CleanerUtils.VOICE:
                     totalVoiceFileCount = totalVoiceFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
                     if (totalVoiceFileCount > 0)
@@ -359,7 +359,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     else
                         tv_VoiceDetails.setText(getResources().getString(R.string.no_file));
                     break;
-                case 5:
+                case CleanerUtils.DOC:
                     totalDocSize = totalDocSize + size;
                     totalDocFileCount = totalDocFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -370,7 +370,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     break;
                 // Database has a single scan task (code 6), so the size shown is the size from
                 // this one callback.
-                case 6:
+                case CleanerUtils.DATABASE:
                     totalDatabaseFileCount = totalDatabaseFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
                     if (totalDatabaseFileCount > 0)
@@ -378,7 +378,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     else
                         tv_DataBaseDetails.setText(getResources().getString(R.string.no_file));
                     break;
-                case 7:
+                case CleanerUtils.GIF:
                     totalGIFSize = totalGIFSize + size;
                     totalGifFileCount = totalGifFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -389,7 +389,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     break;
                 // Profile has a single scan task (code 8), so the size shown is the size from this
                 // one callback.
-                case 8:
+                case CleanerUtils.PROFILEPIC:
                     totalProfilePicFileCount = totalProfilePicFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
                     if (totalProfilePicFileCount > 0)
@@ -399,7 +399,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     break;
                 // Wallpaper has a single scan task (code 9), so the size shown is the size from
                 // this one callback.
-                case 9:
+                case CleanerUtils.WALLPAPER:
                     totalWallpaperFileCount = totalWallpaperFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
                     if (totalWallpaperFileCount > 0)
@@ -411,7 +411,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 // category. 10 goes to GIF, 11 to Video, 12 to Image, 13 to Audio and 14 to Doc.
                 // Their sizes add to the same running totals, so each row shows the combined
                 // figure.
-                case 10:
+                case CleanerUtils.GIFSEND:
                     totalGIFSize = totalGIFSize + size;
                     totalGifFileCount = totalGifFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -420,7 +420,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     else
                         tv_GIFDetails.setText(getResources().getString(R.string.no_file));
                     break;
-                case 11:
+                case CleanerUtils.VIDEOSEND:
                     totalVideoSize = totalVideoSize + size;
                     totalVideoFileCount = totalVideoFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -429,7 +429,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     else
                         tv_VideoDetails.setText(getResources().getString(R.string.no_file));
                     break;
-                case 12:
+                case CleanerUtils.IMAGESEND:
                     totalImageSize = totalImageSize + size;
                     totalImageFileCount = totalImageFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -438,7 +438,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     else
                         tv_ImageDetails.setText(getResources().getString(R.string.no_file));
                     break;
-                case 13:
+                case CleanerUtils.AUDIOSEND:
                     totalAudioSize = totalAudioSize + size;
                     totalAudioFileCount = totalAudioFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -447,7 +447,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     else
                         tv_AudioDetails.setText(getResources().getString(R.string.no_file));
                     break;
-                case 14:
+                case CleanerUtils.DOCSEND:
                     totalDocSize = totalDocSize + size;
                     totalDocFileCount = totalDocFileCount + fCount;
                     grandTotalSize = grandTotalSize + size;
@@ -482,60 +482,60 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Image:
                 isLongClick = true;
-                mSelectedItems.add(1);
+                mSelectedItems.add(CleanerUtils.IMAGE);
                 rl_Image.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.rl_Video:
                 isLongClick = true;
-                mSelectedItems.add(2);
+                mSelectedItems.add(CleanerUtils.VIDEO);
                 rl_Video.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.rl_Audio:
                 isLongClick = true;
-                mSelectedItems.add(3);
+                mSelectedItems.add(CleanerUtils.AUDIO);
                 rl_Audio.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.rl_Voice:
                 isLongClick = true;
-                mSelectedItems.add(4);
+                mSelectedItems.add(CleanerUtils.VOICE);
                 rl_Voice.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.rl_Document:
                 isLongClick = true;
-                mSelectedItems.add(5);
+                mSelectedItems.add(CleanerUtils.DOC);
                 rl_Document.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.rl_DataBase:
                 isLongClick = true;
-                mSelectedItems.add(6);
+                mSelectedItems.add(CleanerUtils.DATABASE);
                 rl_DataBase.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
             case R.id.rl_GIF:
                 isLongClick = true;
-                mSelectedItems.add(7);
+                mSelectedItems.add(CleanerUtils.GIF);
                 rl_GIF.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
             case R.id.rl_Profile:
                 isLongClick = true;
-                mSelectedItems.add(8);
+                mSelectedItems.add(CleanerUtils.PROFILEPIC);
                 rl_Profile.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
             case R.id.rl_Wallpaper:
                 isLongClick = true;
-                mSelectedItems.add(9);
+                mSelectedItems.add(CleanerUtils.WALLPAPER);
                 rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.Trans));
                 rl_DeleteFolder.setVisibility(View.VISIBLE);
                 break;
@@ -562,15 +562,15 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 // In selection mode a tap toggles this row's code in mSelectedItems and its
                 // highlight. Outside selection mode the tap opens the category.
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(1)) {
+                    if (!mSelectedItems.contains(CleanerUtils.IMAGE)) {
                         rl_Image.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(1);
+                        mSelectedItems.add(CleanerUtils.IMAGE);
                     } else {
                         rl_Image.setBackgroundColor(getResources().getColor(R.color.background_list));
                         // The list holds Integers, so remove(1) would remove by position, not by
                         // value. indexOf turns the code into a position first so that the matching
                         // code itself is removed.
-                        mSelectedItems.remove(mSelectedItems.indexOf(1));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.IMAGE));
                         // Deselecting the last selected row ends selection mode and hides the
                         // delete-folder bar.
                         if (mSelectedItems.size() <= 0)
@@ -584,12 +584,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Video:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(2)) {
+                    if (!mSelectedItems.contains(CleanerUtils.VIDEO)) {
                         rl_Video.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(2);
+                        mSelectedItems.add(CleanerUtils.VIDEO);
                     } else {
                         rl_Video.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(2));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.VIDEO));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -602,12 +602,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
             case R.id.rl_Audio:
 
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(3)) {
+                    if (!mSelectedItems.contains(CleanerUtils.AUDIO)) {
                         rl_Audio.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(3);
+                        mSelectedItems.add(CleanerUtils.AUDIO);
                     } else {
                         rl_Audio.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(3));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.AUDIO));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -619,12 +619,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_Voice:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(4)) {
+                    if (!mSelectedItems.contains(CleanerUtils.VOICE)) {
                         rl_Voice.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(4);
+                        mSelectedItems.add(CleanerUtils.VOICE);
                     } else {
                         rl_Voice.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(4));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.VOICE));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -640,12 +640,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
             case R.id.rl_Document:
 
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(5)) {
+                    if (!mSelectedItems.contains(CleanerUtils.DOC)) {
                         rl_Document.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(5);
+                        mSelectedItems.add(CleanerUtils.DOC);
                     } else {
                         rl_Document.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(5));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.DOC));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -657,12 +657,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
             case R.id.rl_DataBase:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(6)) {
+                    if (!mSelectedItems.contains(CleanerUtils.DATABASE)) {
                         rl_DataBase.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(6);
+                        mSelectedItems.add(CleanerUtils.DATABASE);
                     } else {
                         rl_DataBase.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(6));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.DATABASE));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -673,12 +673,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 break;
             case R.id.rl_GIF:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(7)) {
+                    if (!mSelectedItems.contains(CleanerUtils.GIF)) {
                         rl_GIF.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(7);
+                        mSelectedItems.add(CleanerUtils.GIF);
                     } else {
                         rl_GIF.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(7));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.GIF));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -689,12 +689,12 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 break;
             case R.id.rl_Profile:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(8)) {
+                    if (!mSelectedItems.contains(CleanerUtils.PROFILEPIC)) {
                         rl_Profile.setBackgroundColor(getResources().getColor(R.color.Trans));
-                        mSelectedItems.add(8);
+                        mSelectedItems.add(CleanerUtils.PROFILEPIC);
                     } else {
                         rl_Profile.setBackgroundColor(getResources().getColor(R.color.background_list));
-                        mSelectedItems.remove(mSelectedItems.indexOf(8));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.PROFILEPIC));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
                     }
@@ -705,11 +705,11 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                 break;
             case R.id.rl_Wallpaper:
                 if (isLongClick) {
-                    if (!mSelectedItems.contains(9)) {
-                        mSelectedItems.add(9);
+                    if (!mSelectedItems.contains(CleanerUtils.WALLPAPER)) {
+                        mSelectedItems.add(CleanerUtils.WALLPAPER);
                         rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.Trans));
                     } else {
-                        mSelectedItems.remove(mSelectedItems.indexOf(9));
+                        mSelectedItems.remove(mSelectedItems.indexOf(CleanerUtils.WALLPAPER));
                         rl_Wallpaper.setBackgroundColor(getResources().getColor(R.color.background_list));
                         if (mSelectedItems.size() <= 0)
                             deleteLayoutVisibility();
@@ -747,7 +747,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(SimpleEvent event) {
         // 8888 is the id this screen treats as a request to rescan.
-        if (event.getId() == 8888L) {
+        if (event.getId() == CleanerUtils.EVENT_SELECTION_CLEARED) {
             fetchData();
             // Marks the event as handled. Without this, the sticky event would be redelivered on
             // the next onStart and start another full rescan.
@@ -784,7 +784,7 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         mImageList.clear();
         mVideoList.clear();
         mAudioList.clear();
-        mSVoiceList.clear();
+        mVoiceList.clear();
         mDocList.clear();
         mDatabaseList.clear();
         mGifList.clear();
@@ -809,20 +809,20 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
 
         // One task per scan code, 1 to 14. Results arrive through finishProgress and the two
         // onTaskFinished callbacks, in whatever order the tasks complete.
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(1);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(2);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(3);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(4);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(5);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(6);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(7);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(8);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(9);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(10);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(11);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(12);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(13);
-        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(14);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.IMAGE);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.VIDEO);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.AUDIO);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.VOICE);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.DOC);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.DATABASE);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.GIF);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.PROFILEPIC);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.WALLPAPER);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.GIFSEND);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.VIDEOSEND);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.IMAGESEND);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.AUDIOSEND);
+        new FetchDataTask(Cleaner_WhatsApp.this).executeTask(CleanerUtils.DOCSEND);
     }
 
 
@@ -859,9 +859,9 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
         showProgressDialog();
         // Each selected code is handled once per occurrence in mSelectedItems, in the order the
         // rows were selected.
-        for ( Integer i : mSelectedItems) {
-            switch (i) {
-                case 1:
+        for ( Integer code : mSelectedItems) {
+            switch (code) {
+                case CleanerUtils.IMAGE:
                     if (mImageList.size() > 0) {
                         CleanerUtils.deleteFolders(mImageList);
                     } else {
@@ -869,50 +869,50 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
                     }
                     break;
 
-                case 2:
+                case CleanerUtils.VIDEO:
                     if (mVideoList.size() > 0) {
                         CleanerUtils.deleteFolders(mVideoList);
                     } else {
                         showMessage("No video file available for deletion");
                     }
                     break;
-                case 3:
+                case CleanerUtils.AUDIO:
                     if (mAudioList.size() > 0)
                         CleanerUtils.deleteFolders(mAudioList);
                     else
                         showMessage("No audio file available for deletion");
                     break;
-                case 4:
-                    if (mSVoiceList.size() > 0)
-                        CleanerUtils.deleteFolders(mSVoiceList);
+                case CleanerUtils.VOICE:
+                    if (mVoiceList.size() > 0)
+                        CleanerUtils.deleteFolders(mVoiceList);
                     else
                         showMessage("No voice file available for deletion");
                     break;
-                case 5:
+                case CleanerUtils.DOC:
                     if (mDocList.size() > 0)
                         CleanerUtils.deleteFolders(mDocList);
                     else
                         showMessage("No doc file available for deletion");
                     break;
-                case 6:
+                case CleanerUtils.DATABASE:
                     if (mDatabaseList.size() > 0)
                         CleanerUtils.deleteFolders(mDatabaseList);
                     else
                         showMessage("No database file available for deletion");
                     break;
-                case 7:
+                case CleanerUtils.GIF:
                     if (mGifList.size() > 0)
                         CleanerUtils.deleteFolders(mGifList);
                     else
                         showMessage("No gif available for deletion");
                     break;
-                case 8:
+                case CleanerUtils.PROFILEPIC:
                     if (mProfileList.size() > 0)
                         CleanerUtils.deleteFolders(mProfileList);
                     else
                         showMessage("No profile picture available for deletion");
                     break;
-                case 9:
+                case CleanerUtils.WALLPAPER:
                     if (mWallPaperList.size() > 0)
                         CleanerUtils.deleteFolders(mWallPaperList);
                     else
@@ -987,13 +987,11 @@ public class Cleaner_WhatsApp extends BaseActivity implements CleanerHelperListn
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String arg;
+            String listenerEvent = intent.getStringExtra("listenerEvent");
 
-            arg = intent.getStringExtra("listenerEvent");
+            if (listenerEvent != null) {
 
-            if (arg != null) {
-
-                switch (arg) {
+                switch (listenerEvent) {
                     // This matches the "file_type" value sent when the delete-file button opens
                     // ChatMessageDeleteActivity.
                     case "cleaner_whatsapp":

@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dalvoNor.fragment.ReceivedFragments;
 import dalvoNor.fragment.SendFragments;
+import dalvoNor.helper.CleanerUtils;
 
 import whatsappstatus.activity.BaseActivity;
 import whatsappstatus.helper.SimpleEvent;
@@ -46,7 +47,7 @@ public class FileDisplayGrid extends BaseActivity{
     private ViewPagerAdapter adapter;
     private LinearLayout banner;
 
-    private boolean tempboolean = false;
+    private boolean selectionMode = false;
 
     private String Name;
 
@@ -58,7 +59,7 @@ public class FileDisplayGrid extends BaseActivity{
 
         setContentView(R.layout.activity_main_viewpager);
 
-        banner = (LinearLayout) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
 
 
         if (getIntent() == null) {
@@ -67,7 +68,7 @@ public class FileDisplayGrid extends BaseActivity{
 
         Name = getIntent().getStringExtra("name");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
 
         // "Doc" and "Gif" get custom titles. Any other name gets an s appended, e.g. "Video"
@@ -88,12 +89,12 @@ public class FileDisplayGrid extends BaseActivity{
 
         AHandler.getInstance().showFullAds(this,false);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         addTabs(viewPager);
 
         banner.addView(getBanner());
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         viewPager.setCurrentItem(0);
 
@@ -147,9 +148,9 @@ public class FileDisplayGrid extends BaseActivity{
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The menu exists only in selection mode. Each invalidateOptionsMenu after tempboolean
+        // The menu exists only in selection mode. Each invalidateOptionsMenu after selectionMode
         // changes re-runs this.
-        if (tempboolean){
+        if (selectionMode){
             getMenuInflater().inflate(R.menu.whats_cleaner_menu, menu);
 
 
@@ -205,9 +206,9 @@ public class FileDisplayGrid extends BaseActivity{
     public void onEvent(SimpleEvent simpleEvent) {
         System.out.println("in here onevent second 001 "+simpleEvent.getId());
         Log.d("FileDisplayGrid","Test onEventcheckk..."+simpleEvent.getId());
-        if (simpleEvent.getId() == 8888) {
+        if (simpleEvent.getId() == CleanerUtils.EVENT_SELECTION_CLEARED) {
             System.out.println("in here onevent second 003 "+simpleEvent.getId());
-            tempboolean = false;
+            selectionMode = false;
             invalidateOptionsMenu();
             Fragment c = adapter.getItem(viewPager.getCurrentItem());
             if (c instanceof SendFragments){
@@ -219,21 +220,21 @@ public class FileDisplayGrid extends BaseActivity{
                 ((ReceivedFragments)c).adapter.clearSelection();
             }
             System.out.println("in here onevent second 006 "+simpleEvent.getId());
-        } else if (simpleEvent.getId() == 9999) {
+        } else if (simpleEvent.getId() == CleanerUtils.EVENT_SELECTION_STARTED) {
             System.out.println("in here onevent second 002 "+simpleEvent.getId());
-            tempboolean = true;
+            selectionMode = true;
             invalidateOptionsMenu();
             // This rewrites the stored sticky event in place. When EventBus replays it on the next
             // register in onStart, id 100 matches no branch, so selection mode is not entered
             // again.
             simpleEvent.setId(100);
 
-        }else if (simpleEvent.getId() == 9001) {
+        }else if (simpleEvent.getId() == CleanerUtils.EVENT_FILES_DELETED) {
 
             // Posting a sticky 8888 replaces the stored sticky SimpleEvent, so a later replay
             // clears the selection instead of restoring it. With MAIN_ORDERED the 8888 is handled
             // only after this method returns.
-            EventBus.getDefault().postSticky(new SimpleEvent(8888));
+            EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENT_SELECTION_CLEARED));
 
             Fragment c = adapter.getItem(viewPager.getCurrentItem());
             if (c instanceof SendFragments) {
@@ -250,8 +251,8 @@ public class FileDisplayGrid extends BaseActivity{
     public void onBackPressed() {
         // In selection mode the first back press clears the visible tab's selection and hides the
         // menu. Only the next press leaves the activity.
-        if (tempboolean) {
-            tempboolean = false;
+        if (selectionMode) {
+            selectionMode = false;
             invalidateOptionsMenu();
             Fragment c = adapter.getItem(viewPager.getCurrentItem());
             Log.d("FileDisplaySingle","Test onBackPressed///"+c);
@@ -307,10 +308,10 @@ public class FileDisplayGrid extends BaseActivity{
         @Override
         public void onReceive(Context context, Intent intent) {
             // Get extra data included in the Intent
-            String api = intent.getStringExtra("listenerEvent");
+            String listenerEvent = intent.getStringExtra("listenerEvent");
 
-                if (api != null) {
-                    switch (api) {
+                if (listenerEvent != null) {
+                    switch (listenerEvent) {
 
                         // This is the same string this activity passes as file_type to the delete
                         // prompt. FileDisplaySingle listens on the same action with its own key,

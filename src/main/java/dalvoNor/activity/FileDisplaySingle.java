@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dalvoNor.FetchDataTask;
 import dalvoNor.adaptor.GridListViewAdaptorSingle;
+import dalvoNor.helper.CleanerUtils;
 import dalvoNor.listener.CleanerHelperListner;
 
 import whatsappstatus.activity.BaseActivity;
@@ -48,7 +49,7 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
     private LinearLayout adsbanner;
     private Toolbar toolbar;
 
-    private boolean tempboolean = false;
+    private boolean selectionMode = false;
     private String Name;
     private String File_Name;
 
@@ -71,7 +72,7 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
 
         setContentView(R.layout.own_gallary_single);
 
-        adsbanner = (LinearLayout) findViewById(R.id.adsbanner);
+        adsbanner = findViewById(R.id.adsbanner);
 
 
         if (getIntent() == null) {
@@ -83,7 +84,7 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
         // the title, menu and delete variant.
         File_Name = Name;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // "Database" is kept as is and "ProfilePic" is shown as "Profile Photos". Any other name
         // gets an s appended, e.g. "Voice" becomes "Voices".
@@ -94,7 +95,7 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
         }else {
             toolbar.setTitle(Name+"s");
         }
-        toolbar.setTitleTextColor(getResources().getColor(app.pnd.adshandler.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -105,10 +106,10 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
 
         adsbanner.addView(getBanner());
 
-        textViewNoCreation = (TextView) findViewById(R.id.noCreation);
+        textViewNoCreation = findViewById(R.id.noCreation);
         textViewNoCreation.setVisibility(View.GONE);
-        textViewcount = (TextView) findViewById(R.id.count);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_View);
+        textViewcount = findViewById(R.id.count);
+        RecyclerView recyclerView = findViewById(R.id.recycler_View);
         // Three columns with vertical scrolling.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3,
                 GridLayoutManager.VERTICAL, false));
@@ -134,16 +135,16 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
         // starts no task, so onTaskFinished never runs for it.
         switch (File_Name){
             case "WallPaper":
-                new FetchDataTask(this,true).executeTask(9);
+                new FetchDataTask(this,true).executeTask(CleanerUtils.WALLPAPER);
                 break;
             case "ProfilePic":
-                new FetchDataTask(this,true).executeTask(8);
+                new FetchDataTask(this,true).executeTask(CleanerUtils.PROFILEPIC);
                 break;
             case "Database":
-                new FetchDataTask(this,true).executeTask(6);
+                new FetchDataTask(this,true).executeTask(CleanerUtils.DATABASE);
                 break;
             case "Voice":
-                new FetchDataTask(this,true).executeTask(4);
+                new FetchDataTask(this,true).executeTask(CleanerUtils.VOICE);
                 break;
 
         }
@@ -161,14 +162,14 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
         switch (taskId) {
 
             // Ids 9 and 8 share the empty check, and the inner switch then picks the type string.
-            case 9:
-            case 8:
+            case CleanerUtils.WALLPAPER:
+            case CleanerUtils.PROFILEPIC:
             if (list.size() > 0) {
                 switch (taskId) {
-                    case 8:
+                    case CleanerUtils.PROFILEPIC:
                         adapter.ItemUpdate(list, "ProfilePic");
                         break;
-                    case 9:
+                    case CleanerUtils.WALLPAPER:
                         adapter.ItemUpdate(list, "WallPaper");
                         break;
 
@@ -178,7 +179,7 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
                 textViewNoCreation.setVisibility(View.VISIBLE);
             }
             break;
-            case 6:
+            case CleanerUtils.DATABASE:
 
                 if (list.size() > 0) {
                     adapter.ItemUpdate(list, "Database");
@@ -186,11 +187,11 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
                     textViewNoCreation.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 4:
+            case CleanerUtils.VOICE:
 
                 switch (taskId) {
 
-                    case 4:
+                    case CleanerUtils.VOICE:
 
                         if (list.size() > 0) {
                             adapter.ItemUpdate(list, "Voice");
@@ -208,12 +209,12 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
     }
 
     @Override
-    public void finishProgress(int progress) {
+    public void finishProgress(int code) {
 
     }
 
     @Override
-    public void onTaskFinished(int taskId, int size, long totalTime) {
+    public void onTaskFinished(int code, int count, long bytes) {
 
     }
 
@@ -258,22 +259,22 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(SimpleEvent simpleEvent) {
 
-        if (simpleEvent.getId() == 8888) {
-            tempboolean = false;
+        if (simpleEvent.getId() == CleanerUtils.EVENT_SELECTION_CLEARED) {
+            selectionMode = false;
             invalidateOptionsMenu();
             adapter.clearSelection();
-        } else if (simpleEvent.getId() == 9999) {
-            tempboolean = true;
+        } else if (simpleEvent.getId() == CleanerUtils.EVENT_SELECTION_STARTED) {
+            selectionMode = true;
             invalidateOptionsMenu();
             // This rewrites the stored sticky event in place. When it is replayed on the next
             // register, id 100 matches no branch, so selection mode is not entered again.
             simpleEvent.setId(100);
 
-        }else if (simpleEvent.getId() == 9001) {
+        }else if (simpleEvent.getId() == CleanerUtils.EVENT_FILES_DELETED) {
 
             // Replaces the stored sticky SimpleEvent with 8888, so a replay on onStart clears the
             // selection. With MAIN_ORDERED it is handled only after this method returns.
-            EventBus.getDefault().postSticky(new SimpleEvent(8888));
+            EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENT_SELECTION_CLEARED));
             refreshData();
         }
 
@@ -283,8 +284,8 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
     public void onBackPressed() {
         // In selection mode the first back press only clears the selection and hides the menu.
         // Otherwise the activity finishes.
-        if (tempboolean) {
-            tempboolean = false;
+        if (selectionMode) {
+            selectionMode = false;
             invalidateOptionsMenu();
             adapter.clearSelection();
         }
@@ -301,8 +302,8 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu exists only in selection mode. Each invalidateOptionsMenu re-runs this when
-        // tempboolean changes.
-        if (tempboolean){
+        // selectionMode changes.
+        if (selectionMode){
 
             // Database selections get their own menu resource. Every other type uses the shared
             // cleaner menu.
@@ -375,10 +376,10 @@ public class FileDisplaySingle extends BaseActivity implements  CleanerHelperLis
         @Override
         public void onReceive(Context context, Intent intent) {
             // Get extra data included in the Intent
-            String api = intent.getStringExtra("listenerEvent");
+            String listenerEvent = intent.getStringExtra("listenerEvent");
 
-            if (api != null) {
-                switch (api) {
+            if (listenerEvent != null) {
+                switch (listenerEvent) {
 
                     // Both cleaner activities listen on "custom-event-name". Only this key, the
                     // file_type this activity passes to the delete prompt, triggers deletion here.

@@ -31,6 +31,8 @@ import java.text.SimpleDateFormat;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dalvoNor.helper.CleanerUtils;
+
 import whatsappstatus.activity.BaseActivity;
 import whatsappstatus.helper.MediaPreferences;
 import whatsappstatus.helper.SimpleEvent;
@@ -49,16 +51,16 @@ public class ImagePriview extends BaseActivity {
     private ImageView priviewImage;
     private LinearLayout relative_ads_background;
     private String getpathstr;
-    private String fileUriImage;
+    private String imagePath;
     private ImageView pri_back;
     boolean boolean_videogallery = false;
 
     /**
      * Only the path is passed, so boolean_videogallery stays false and the delete option is shown.
      */
-    public static void start(Activity context, String uri) {
+    public static void start(Activity context, String path) {
         Intent intent = new Intent(context, ImagePriview.class);
-        intent.putExtra(KEY_IMAGE_PATH, uri);
+        intent.putExtra(KEY_IMAGE_PATH, path);
         context.startActivity(intent);
     }
 
@@ -69,17 +71,17 @@ public class ImagePriview extends BaseActivity {
         setContentView(R.layout.image_priview);
         mediaPreferences = new MediaPreferences(this);
 
-        image = (XuanImageView) findViewById(R.id.image);
-        del_option = (RelativeLayout) findViewById(R.id.del_option);
-        delete = (ImageView) findViewById(R.id.delete);
-        share = (ImageView) findViewById(R.id.share);
-        relative_ads_background = (LinearLayout) findViewById(R.id.relative_ads_background);
+        image = findViewById(R.id.image);
+        del_option = findViewById(R.id.del_option);
+        delete = findViewById(R.id.delete);
+        share = findViewById(R.id.share);
+        relative_ads_background = findViewById(R.id.relative_ads_background);
         new XuanImageView(this).setImageResource(R.id.image);
         // 60 * 1000 = 60000 ms.
         image.setDoubleTapScaleRunnableDelay(60 * 1000);
         Intent intent = getIntent();
         if (intent != null) {
-            fileUriImage = intent.getStringExtra(KEY_IMAGE_PATH);
+            imagePath = intent.getStringExtra(KEY_IMAGE_PATH);
 
             // getBoolean returns false when the extra is absent, so del_option stays visible by
             // default.
@@ -93,14 +95,14 @@ public class ImagePriview extends BaseActivity {
         AHandler.getInstance().showFullAds(this, false);
 
         relative_ads_background.addView(getBanner());
-        pri_back = (ImageView) findViewById(R.id.pri_back);
+        pri_back = findViewById(R.id.pri_back);
         // The back, share and delete listeners are attached only when a path was supplied.
-        if (fileUriImage != null) {
-            Picasso.get().load(new File(fileUriImage)).into(this.image);
+        if (imagePath != null) {
+            Picasso.get().load(new File(imagePath)).into(this.image);
 
-            if (fileUriImage != null) {
+            if (imagePath != null) {
                 Picasso.get()
-                        .load(new File(fileUriImage))
+                        .load(new File(imagePath))
                         .into(this.image);
             }
 
@@ -115,7 +117,7 @@ public class ImagePriview extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    shareImage(ImagePriview.this, Uri.fromFile(new File(fileUriImage)));
+                    shareImage(ImagePriview.this, Uri.fromFile(new File(imagePath)));
                 }
             });
 
@@ -133,7 +135,7 @@ public class ImagePriview extends BaseActivity {
     }
 
 
-    public static void shareImage(Activity ctx, Uri imagePath) {
+    public static void shareImage(Activity ctx, Uri imageUri) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
 
@@ -143,7 +145,7 @@ public class ImagePriview extends BaseActivity {
         // This replaces the earlier text/plain type, so the chooser offers image targets. The text
         // extra still carries a store link built from this app's package name.
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, imagePath);
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
         ctx.startActivity(Intent.createChooser(share, "Share Image"));
 
 
@@ -156,7 +158,7 @@ public class ImagePriview extends BaseActivity {
             // Only a broadcast whose listenerEvent is "clean_image_preview" deletes the image, the
             // same tag the delete button passes to the prompt as file_type.
             if (listenerEvent != null && listenerEvent.equals("clean_image_preview")) {
-                deleteImage(fileUriImage);
+                deleteImage(imagePath);
             }
         }
     };
@@ -171,7 +173,7 @@ public class ImagePriview extends BaseActivity {
         file.delete();
         // Posted as sticky, so a subscriber that registers after this screen closes still receives
         // the event.
-        EventBus.getDefault().postSticky(new SimpleEvent(9001L));
+        EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENT_FILES_DELETED));
         finish();
         Toast.makeText(this, getResources().getString(R.string.image_delete), Toast.LENGTH_SHORT).show();
     }

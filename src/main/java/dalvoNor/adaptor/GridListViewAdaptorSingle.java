@@ -26,8 +26,9 @@ import whatsappstatus.helper.VideoRequestHandler;
 
 /**
  * Grid of the files (or voice-note folders) of one cleaner kind. A tap opens the file through the
- * listener; a long press starts selection (sticky SimpleEvent EVENTBUS_FIRST), after which taps
- * toggle. Deleting posts the sticky SimpleEvent EVENTBUS_THIRD so the screen reloads.
+ * listener; a long press starts selection (sticky SimpleEvent EVENT_SELECTION_STARTED), after
+ * which taps toggle. Deleting posts the sticky SimpleEvent EVENT_FILES_DELETED so the screen
+ * reloads.
  */
 public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListViewAdaptorSingle.ViewHolder> {
 
@@ -103,7 +104,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
     private void afterDelete() {
         items.removeAll(selected);
         clearSelection();
-        EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENTBUS_THIRD));
+        EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENT_FILES_DELETED));
     }
 
     private void toggle(File file) {
@@ -111,7 +112,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
             selected.remove(file);
             if (selected.isEmpty()) {
                 selectionMode = false;
-                EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENTBUS_SECOND));
+                EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENT_SELECTION_CLEARED));
             }
         } else {
             selected.add(file);
@@ -170,7 +171,7 @@ public class GridListViewAdaptorSingle extends RecyclerView.Adapter<GridListView
             public boolean onLongClick(View v) {
                 if (!selectionMode) {
                     selectionMode = true;
-                    EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENTBUS_FIRST));
+                    EventBus.getDefault().postSticky(new SimpleEvent(CleanerUtils.EVENT_SELECTION_STARTED));
                 }
                 if (!selected.contains(file)) {
                     selected.add(file);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -66,19 +67,19 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
     public void refreshData() {
         switch (this.File_Name) {
             case "Image":
-                new FetchDataTask(this, true).executeTask(1);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.IMAGE);
                 return;
             case "Video":
-                new FetchDataTask(this, true).executeTask(2);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.VIDEO);
                 return;
             case "Audio":
-                new FetchDataTask(this, true).executeTask(3);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.AUDIO);
                 return;
             case "Doc":
-                new FetchDataTask(this, true).executeTask(5);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.DOC);
                 return;
             case "Gif":
-                new FetchDataTask(this, true).executeTask(7);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.GIF);
                 return;
             default:
                 return;
@@ -89,20 +90,17 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.own_gallary, container, false);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN and applies to the host activity's
-        // window. Nothing in this fragment clears it again.
-        getActivity().getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN applies to the host activity's window. Nothing in this fragment clears
+        // it again.
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.File_Name = getArguments().getString("name");
-        Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.tool_bar);
-        this.toolbar = toolbar;
-        toolbar.setVisibility(View.GONE);
+        this.toolbar = inflate.findViewById(R.id.tool_bar);
         this.toolbar.setVisibility(View.GONE);
-        TextView textView = (TextView) inflate.findViewById(R.id.noCreation);
-        this.textViewNoCreation = textView;
-        textView.setVisibility(View.GONE);
+        this.textViewNoCreation = inflate.findViewById(R.id.noCreation);
+        this.textViewNoCreation.setVisibility(View.GONE);
 
-        textViewcount = (TextView) inflate.findViewById(R.id.count);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_View);
+        textViewcount = inflate.findViewById(R.id.count);
+        this.recyclerView = inflate.findViewById(R.id.recycler_View);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
 
@@ -122,7 +120,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
      * Progress updates are not used here.
      */
     @Override
-    public void finishProgress(int i) {
+    public void finishProgress(int code) {
     }
 
 
@@ -132,24 +130,24 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
      * and any other value are ignored apart from hiding the dialog.
      */
     @Override
-    public void onTaskFinished(ArrayList<File> arrayList, int i, String mimType) {
+    public void onTaskFinished(ArrayList<File> arrayList, int code, String mimType) {
         hideProgressDialog();
-        switch (i) {
-            case 1:
+        switch (code) {
+            case CleanerUtils.IMAGE:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Image");
                     return;
                 }
                 this.textViewNoCreation.setVisibility(View.VISIBLE);
                 return;
-            case 2:
+            case CleanerUtils.VIDEO:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Video");
                     return;
                 }
                 this.textViewNoCreation.setVisibility(View.VISIBLE);
                 return;
-            case 3:
+            case CleanerUtils.AUDIO:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Audio");
                     return;
@@ -157,20 +155,20 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
                     this.textViewNoCreation.setVisibility(View.VISIBLE);
                     return;
                 }
-            case 4:
-            case 6:
-            case 8:
-            case 9:
+            case CleanerUtils.VOICE:
+            case CleanerUtils.DATABASE:
+            case CleanerUtils.PROFILEPIC:
+            case CleanerUtils.WALLPAPER:
             default:
                 return;
-            case 5:
+            case CleanerUtils.DOC:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Doc");
                     return;
                 }
                 this.textViewNoCreation.setVisibility(View.VISIBLE);
                 return;
-            case 7:
+            case CleanerUtils.GIF:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Gif");
                     return;
@@ -185,7 +183,7 @@ public class ReceivedFragments extends BaseFragment implements CleanerHelperList
      * The count and size callback is not used here.
      */
     @Override
-    public void onTaskFinished(int count, int code, long sizeCount) {
+    public void onTaskFinished(int code, int count, long bytes) {
     }
 
 

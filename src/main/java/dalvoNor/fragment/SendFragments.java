@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -71,19 +72,19 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
         Log.d("SendFragments", "Test onCreateViewimage..." + this.File_Name);
         switch (this.File_Name) {
             case "Image":
-                new FetchDataTask(this, true).executeTask(12);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.IMAGESEND);
                 return;
             case "Video":
-                new FetchDataTask(this, true).executeTask(11);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.VIDEOSEND);
                 return;
             case "Audio":
-                new FetchDataTask(this, true).executeTask(13);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.AUDIOSEND);
                 return;
             case "Doc":
-                new FetchDataTask(this, true).executeTask(14);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.DOCSEND);
                 return;
             case "Gif":
-                new FetchDataTask(this, true).executeTask(10);
+                new FetchDataTask(this, true).executeTask(CleanerUtils.GIFSEND);
                 return;
             default:
                 return;
@@ -97,15 +98,15 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View inflate= inflater.inflate(R.layout.own_gallary, container, false);
-        // 1024 is FLAG_FULLSCREEN, set on the host activity's window and never cleared here.
-        getActivity().getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is set on the host activity's window and never cleared here.
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.File_Name = getArguments().getString("name");
         this.toolbar = inflate.findViewById(R.id.tool_bar);
         this.toolbar.setVisibility(View.GONE);
 
         this.textViewNoCreation = inflate.findViewById(R.id.noCreation);
         this.textViewNoCreation.setVisibility(View.GONE);
-        this.textViewcount = (TextView) inflate.findViewById(R.id.count);
+        this.textViewcount = inflate.findViewById(R.id.count);
         this.recyclerView = inflate.findViewById(R.id.recycler_View);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
@@ -126,39 +127,39 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
      * An empty list shows the placeholder and leaves the adapter unchanged.
      */
     @Override
-    public void onTaskFinished(ArrayList<File> arrayList, int i, String mimType) {
-        Log.d("SendFragments", "Test onTaskFinished,,,," + i + "  " + arrayList.size());
+    public void onTaskFinished(ArrayList<File> arrayList, int code, String mimType) {
+        Log.d("SendFragments", "Test onTaskFinished,,,," + code + "  " + arrayList.size());
         hideProgressDialog();
-        switch (i) {
-            case 10:
+        switch (code) {
+            case CleanerUtils.GIFSEND:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Gif");
                     return;
                 }
                 this.textViewNoCreation.setVisibility(View.VISIBLE);
                 return;
-            case 11:
+            case CleanerUtils.VIDEOSEND:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Video");
                     return;
                 }
                 this.textViewNoCreation.setVisibility(View.VISIBLE);
                 return;
-            case 12:
+            case CleanerUtils.IMAGESEND:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Image");
                     return;
                 }
                 this.textViewNoCreation.setVisibility(View.VISIBLE);
                 return;
-            case 13:
+            case CleanerUtils.AUDIOSEND:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Audio");
                     return;
                 }
                 this.textViewNoCreation.setVisibility(View.VISIBLE);
                 return;
-            case 14:
+            case CleanerUtils.DOCSEND:
                 if (arrayList.size() > 0) {
                     this.adapter.ItemUpdate(arrayList, "Doc");
                     return;
@@ -221,7 +222,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
      * Progress updates are not used here.
      */
     @Override
-    public void finishProgress(int i) {
+    public void finishProgress(int code) {
 
     }
 
@@ -229,7 +230,7 @@ public class SendFragments extends BaseFragment implements CleanerHelperListner,
      * The count and size callback is not used here.
      */
     @Override
-    public void onTaskFinished(int i, int i2, long j) {
+    public void onTaskFinished(int code, int count, long bytes) {
 
     }
 }

@@ -25,8 +25,8 @@ public class CleanerUtils {
 
 
     /**
-     * Received-kind codes 1 to 9. The fragments pass these as literal numbers, so a changed value
-     * must be changed there as well.
+     * Received-kind codes 1 to 9. The screens, fragments and receivers refer to them through these
+     * constants.
      */
     public static final int IMAGE = 1;
     public static final int VIDEO = 2;
@@ -76,32 +76,32 @@ public class CleanerUtils {
     public static final String WALLPAPERPATH = (Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WallPaper");
 
 
-    public static final long EVENTBUS_FIRST = 9999;
-    public static final long EVENTBUS_SECOND = 8888;
-    public static final long EVENTBUS_THIRD = 9001;
+    public static final long EVENT_SELECTION_STARTED = 9999;
+    public static final long EVENT_SELECTION_CLEARED = 8888;
+    public static final long EVENT_FILES_DELETED = 9001;
 
 
 
     // Whole-unit size (no decimals) with thousands separators and a KB/MB/GB suffix.
-    public static String formatSize(long with_decimals) {
+    public static String formatSize(long size) {
         String suffix = null;
 
         // Each division truncates. For example, 1536 gives "1 KB", and 5,000,000 gives 4882 and
         // then "4 MB". Below 1024 there is no suffix, so 512 prints as "512".
-        if (with_decimals >= 1024) {
+        if (size >= 1024) {
             suffix = "KB";
-            with_decimals /= 1024;
-            if (with_decimals >= 1024) {
+            size /= 1024;
+            if (size >= 1024) {
                 suffix = "MB";
-                with_decimals /= 1024;
-                if (with_decimals >= 1024) {
+                size /= 1024;
+                if (size >= 1024) {
                     suffix = "GB";
-                    with_decimals /= 1024;
+                    size /= 1024;
                 }
             }
         }
 
-        StringBuilder result = new StringBuilder(Long.toString(with_decimals));
+        StringBuilder result = new StringBuilder(Long.toString(size));
 
         // Commas go every three digits from the right. Values 1000 to 1023 can remain at any
         // level, so 1000 bytes prints "1,000" and a large size can print "2,048 GB".
@@ -120,12 +120,12 @@ public class CleanerUtils {
     /**
      * Returns 0 for an empty list. A null element throws when it is unboxed.
      */
-    public static Long getFileSize(ArrayList<Long> arrayList) {
-        long j = 0;
-        for (Long longValue : arrayList) {
-            j += longValue.longValue();
+    public static Long getFileSize(ArrayList<Long> sizes) {
+        long total = 0;
+        for (Long size : sizes) {
+            total += size;
         }
-        return Long.valueOf(j);
+        return total;
     }
 
 
@@ -202,31 +202,29 @@ public class CleanerUtils {
             // From API 24 on, a FileProvider content Uri is used. The authority, package name plus
             // ".provider", must match a provider declared in the manifest, or getUriForFile throws
             // IllegalArgumentException.
-            if (Build.VERSION.SDK_INT >= 24) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file), mimeType);
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content Uri.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
                 return;
             }
-            Uri fromFile = Uri.fromFile(file);
-            Intent intent2 = new Intent("android.intent.action.VIEW", fromFile);
-            intent2.setDataAndType(fromFile, mimeType);
-            activity.startActivity(intent2);
-        } catch (ActivityNotFoundException unused) {
-            Toast.makeText(activity, "Oops! No Applications found to open this", 0).show();
+            Uri uri = Uri.fromFile(file);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setDataAndType(uri, mimeType);
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "Oops! No Applications found to open this", Toast.LENGTH_SHORT).show();
         }
     }
 
     public static String getMimeType(String url) {
-        String str = null;
-        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(url);
-        if (fileExtensionFromUrl != null) {
-            str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);
+        String mimeType = null;
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        if (extension != null) {
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
-        return str;
+        return mimeType;
     }
 
 
@@ -234,9 +232,9 @@ public class CleanerUtils {
     /**
      * Each entry is resolved to its absolute path before the recursive delete.
      */
-    public static void deleteFolders(ArrayList<File> arrayList2) {
-        for (File deleteFolder : arrayList2) {
-            deleteFolder(deleteFolder.getAbsoluteFile());
+    public static void deleteFolders(ArrayList<File> folders) {
+        for (File folder : folders) {
+            deleteFolder(folder.getAbsoluteFile());
         }
     }
 
@@ -248,8 +246,8 @@ public class CleanerUtils {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             if (children != null) {
-                for (File deleteFolder : children) {
-                    deleteFolder(deleteFolder);
+                for (File child : children) {
+                    deleteFolder(child);
                 }
             }
         }

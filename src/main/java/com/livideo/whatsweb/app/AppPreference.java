@@ -17,10 +17,10 @@ public class AppPreference {
     private static final String KEY_NOTI_OPTION_NAME_MB = "noti_option_name_mb";
     private static final String KEY_NOTIFICATION = "notification";
     private static final String KEY_TOTAL_FILE_COUNT = "total_file_count";
-    private static final String KEY_TOTAL_FILE_SIZE = "total_file_size";
-    private static final String KEY_TOTAL_FILE_SIZE_PRIVIOUS = "total_file_size_privious";
-    private static final String KEY_TOTAL_FILE_SIZE_COUNT = "total_file_size_count";
-    private static final String KEY_TOTAL_FILE_SIZE_PRIVIOUS_COUNT = "total_file_size_privious_count";
+    private static final String KEY_SCANNED_FILE_COUNT = "total_file_size";
+    private static final String KEY_SCANNED_FILE_COUNT_PREVIOUS = "total_file_size_privious";
+    private static final String KEY_SCANNED_BYTES = "total_file_size_count";
+    private static final String KEY_SCANNED_BYTES_PREVIOUS = "total_file_size_privious_count";
 
     private final SharedPreferences preferences;
 
@@ -76,35 +76,35 @@ public class AppPreference {
         preferences.edit().putInt(KEY_TOTAL_FILE_COUNT, count).apply();
     }
 
-    public int getTotalFileSize() {
-        return preferences.getInt(KEY_TOTAL_FILE_SIZE, 0);
+    public int getScannedFileCount() {
+        return preferences.getInt(KEY_SCANNED_FILE_COUNT, 0);
     }
 
-    public void setTotalFileSize(int count) {
-        preferences.edit().putInt(KEY_TOTAL_FILE_SIZE, count).apply();
+    public void setScannedFileCount(int count) {
+        preferences.edit().putInt(KEY_SCANNED_FILE_COUNT, count).apply();
     }
 
-    public int getTotalFileSizePrivious() {
-        return preferences.getInt(KEY_TOTAL_FILE_SIZE_PRIVIOUS, 0);
+    public int getScannedFileCountPrevious() {
+        return preferences.getInt(KEY_SCANNED_FILE_COUNT_PREVIOUS, 0);
     }
 
-    public void setTotalFileSizePrivious(int count) {
-        preferences.edit().putInt(KEY_TOTAL_FILE_SIZE_PRIVIOUS, count).apply();
+    public void setScannedFileCountPrevious(int count) {
+        preferences.edit().putInt(KEY_SCANNED_FILE_COUNT_PREVIOUS, count).apply();
     }
 
-    public long getTotalFileSizeCount() {
-        return preferences.getLong(KEY_TOTAL_FILE_SIZE_COUNT, 0L);
+    public long getScannedBytes() {
+        return preferences.getLong(KEY_SCANNED_BYTES, 0L);
     }
 
-    public void setTotalFileSizeCount(long bytes) {
-        preferences.edit().putLong(KEY_TOTAL_FILE_SIZE_COUNT, bytes).apply();
+    public void setScannedBytes(long bytes) {
+        preferences.edit().putLong(KEY_SCANNED_BYTES, bytes).apply();
     }
 
-    public long getTotalFileSizePriviousCount() {
-        return preferences.getLong(KEY_TOTAL_FILE_SIZE_PRIVIOUS_COUNT, 0L);
+    public long getScannedBytesPrevious() {
+        return preferences.getLong(KEY_SCANNED_BYTES_PREVIOUS, 0L);
     }
 
-    public void setTotalFileSizePriviousCount(long bytes) {
-        preferences.edit().putLong(KEY_TOTAL_FILE_SIZE_PRIVIOUS_COUNT, bytes).apply();
+    public void setScannedBytesPrevious(long bytes) {
+        preferences.edit().putLong(KEY_SCANNED_BYTES_PREVIOUS, bytes).apply();
     }
 }
