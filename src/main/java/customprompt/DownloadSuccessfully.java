@@ -92,8 +92,7 @@ public class DownloadSuccessfully extends BaseActivity {
 
         }
 
-        final DownloadSuccessfully successfully = this;
-        removeAds.setOnClickListener(v -> AHandler.getInstance().showRemoveAdsPrompt(successfully));
+        removeAds.setOnClickListener(v -> AHandler.getInstance().showRemoveAdsPrompt(this));
 
         play.setOnClickListener(view -> {
 

@@ -31,7 +31,7 @@ import whatsappweb.WhatsAppWebView;
 public class WhatsLogoutPrompt extends BaseActivity {
 
     @BindView(R.id.tv_video_completed)
-    TextView video_completed_prompt;
+    TextView logout_prompt;
     @BindView(R.id.ads_banner)
     LinearLayout ads_banner;
     @BindView(R.id.rl_continue)
@@ -62,30 +62,28 @@ public class WhatsLogoutPrompt extends BaseActivity {
             ads_banner.addView(AHandler.getInstance().getBannerRectangle(this));
         }
 
-        final WhatsLogoutPrompt prompt = this;
-
         rl_continue.setOnClickListener(view -> {
             // The event name tells a reused session apart from a fresh one.
-            FirebaseUtils.onClickButtonFirebaseAnalytics(prompt, "AN_WHATS_WEB_VIEW_PROMPT_WITH_OLD");
+            FirebaseUtils.onClickButtonFirebaseAnalytics(this, FirebaseUtils.FIREBASE_WHATS_WEB_VIEW_PROMPT_OLD);
 
             // finish() only marks this activity for closing, so the scan screen still launches.
-            prompt.finish();
+            finish();
             startWhatsWebScan();
         });
 
         rl_new_account.setOnClickListener(view -> {
-            FirebaseUtils.onClickButtonFirebaseAnalytics(prompt, "AN_WHATS_WEB_VIEW_PROMPT_WITH_NEW");
+            FirebaseUtils.onClickButtonFirebaseAnalytics(this, FirebaseUtils.FIREBASE_WHATS_WEB_VIEW_PROMPT_NEW);
 
             // Clears all WebStorage data for the app before the scan screen opens. The next
             // WhatsAppWebView session therefore starts without the stored web data.
             WebStorage.getInstance().deleteAllData();
-            prompt.finish();
+            finish();
             startWhatsWebScan();
         });
 
         rl_removeAds.setOnClickListener(v -> {
-            prompt.finish();
-            AHandler.getInstance().showRemoveAdsPrompt(prompt);
+            finish();
+            AHandler.getInstance().showRemoveAdsPrompt(this);
         });
         // If ETC_2 equals "1" (ignoring case), true is passed. Any other non-null value passes
         // false. A null value shows no full-screen ad at all.
@@ -100,7 +98,7 @@ public class WhatsLogoutPrompt extends BaseActivity {
         // getSupportActionBar() is non-null here only because setSupportActionBar was called on
         // the line above.
         getSupportActionBar().setTitle("Whats Web Scan");
-        toolBar.setTitleTextColor(getColor(app.pnd.adshandler.R.color.white));
+        toolBar.setTitleTextColor(getColor(R.color.white));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
     }

@@ -27,7 +27,7 @@ public class WhatsLogoutPrompt_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if a view is missing or has a different type.
-        target.video_completed_prompt = Utils.findRequiredViewAsType(source, R.id.tv_video_completed, "field 'video_completed_prompt'", TextView.class);
+        target.logout_prompt = Utils.findRequiredViewAsType(source, R.id.tv_video_completed, "field 'logout_prompt'", TextView.class);
         target.ads_banner = Utils.findRequiredViewAsType(source, R.id.ads_banner, "field 'ads_banner'", LinearLayout.class);
         target.rl_continue = Utils.findRequiredViewAsType(source, R.id.rl_continue, "field 'rl_continue'", RelativeLayout.class);
         target.rl_removeAds = Utils.findRequiredViewAsType(source, R.id.rl_removeAds, "field 'rl_removeAds'", RelativeLayout.class);
@@ -42,7 +42,7 @@ public class WhatsLogoutPrompt_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.video_completed_prompt = null;
+        target.logout_prompt = null;
         target.ads_banner = null;
         target.rl_continue = null;
         target.rl_removeAds = null;

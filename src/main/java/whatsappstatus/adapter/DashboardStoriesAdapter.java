@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pnd.adshandler.R;
+import com.livideo.whatsweb.app.R;
 
 import com.squareup.picasso.Picasso;
 
@@ -56,7 +56,7 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(com.livideo.whatsweb.app.R.layout.dashboard_adapter_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_adapter_view, parent, false);
         return new ViewHolder(v);
 
     }
@@ -64,16 +64,13 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        mList.get(position).getPath();
-
-
         // The suffix check is case-sensitive, so a name ending in ".MP4" takes the image branch.
         if (mList.get(position).getAbsoluteFile().getName().endsWith(".mp4")) {
             // The URI is the scheme, a colon, then the absolute path. For /s/a.mp4 this is
             // SCHEME_VIDEO + ":/s/a.mp4".
             picassoInstance.load(VideoRequestHandler.SCHEME_VIDEO
                     + ":" + mList.get(position).getAbsoluteFile().getPath())
-                    .into(holder.civ);
+                    .into(holder.thumbnail);
             // Watermark visibility is set in both branches because holders are recycled. Otherwise
             // a video's watermark would stay on an image row.
             holder.ll_watermark_video.setVisibility(View.VISIBLE);
@@ -81,14 +78,14 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
             holder.ll_watermark_video.setVisibility(View.GONE);
             Picasso.get()
                     .load(mList.get(position).getAbsoluteFile())
-                    .into(holder.civ);
+                    .into(holder.thumbnail);
             // Every image row shares the same Animation instance.
-            holder.civ.setAnimation(animation);
+            holder.thumbnail.setAnimation(animation);
         }
 
         // The listener is rebuilt on every bind, so the captured file and position match the row
         // being shown.
-        holder.civ.setOnClickListener(getCIVClickListener(mList.get(position), position));
+        holder.thumbnail.setOnClickListener(getThumbnailClickListener(mList.get(position), position));
 
     }
 
@@ -97,7 +94,7 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
         return mList.size();
     }
 
-    private View.OnClickListener getCIVClickListener(File mSource, int pos) {
+    private View.OnClickListener getThumbnailClickListener(File mSource, int pos) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,22 +103,22 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
                 // Only .jpg and .mp4 paths open a screen. Taps on any other file do nothing.
                 if (mSource.getAbsolutePath().endsWith(".jpg")) {
 
-                    Intent ii = new Intent(mContext, StoryShowCaseActivity.class);
-                    ii.putExtra("position", pos);
-                    ii.putExtra("edit_image", Uri.parse(mSource.getAbsolutePath()).toString());
-                    ii.putExtra("imageuri", Uri.parse(mSource.getAbsolutePath()).toString());
+                    Intent intent = new Intent(mContext, StoryShowCaseActivity.class);
+                    intent.putExtra("position", pos);
+                    intent.putExtra("edit_image", Uri.parse(mSource.getAbsolutePath()).toString());
+                    intent.putExtra("imageuri", Uri.parse(mSource.getAbsolutePath()).toString());
                     System.out.println("DashboardStoriesAdapter.onClick" + Uri.parse(mSource.getAbsolutePath()).toString());
-                    mContext.startActivity(ii);
+                    mContext.startActivity(intent);
 
                 } else if (mSource.getAbsolutePath().endsWith(".mp4")) {
-                    Intent i = new Intent(mContext, VideoActivity.class);
-                    i.putExtra("video", Uri.parse(mSource.getAbsolutePath()).toString());
+                    Intent intent = new Intent(mContext, VideoActivity.class);
+                    intent.putExtra("video", Uri.parse(mSource.getAbsolutePath()).toString());
                     // lastModified is in epoch milliseconds and is sent as a string. It is 0 if
                     // the file no longer exists.
-                    i.putExtra("timedate", String.valueOf(mSource.getAbsoluteFile().lastModified()));
-                    i.putExtra("calling_activity", "DashboardStoriesAdapter");
-                    i.putExtra("boolean_videogallery", false);
-                    mContext.startActivity(i);
+                    intent.putExtra("timedate", String.valueOf(mSource.getAbsoluteFile().lastModified()));
+                    intent.putExtra("calling_activity", "DashboardStoriesAdapter");
+                    intent.putExtra("boolean_videogallery", false);
+                    mContext.startActivity(intent);
 
                 }
 
@@ -130,7 +127,7 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView civ;
+        private ImageView thumbnail;
         private RelativeLayout rl;
         private LinearLayout ads_layout;
         LinearLayout ll_watermark_video;
@@ -138,10 +135,10 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            civ = itemView.findViewById(com.livideo.whatsweb.app.R.id.civ_adapter);
+            thumbnail = itemView.findViewById(R.id.civ_adapter);
             rl = itemView.findViewById(R.id.rl);
             ads_layout = itemView.findViewById(R.id.ads_layout);
-            ll_watermark_video = itemView.findViewById(com.livideo.whatsweb.app.R.id.ll_watermark_video);
+            ll_watermark_video = itemView.findViewById(R.id.ll_watermark_video);
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,14 +102,12 @@ public class StoryGalleryAdapter extends SectionedRecyclerViewAdapter<StoryGalle
     @Override
     public MainVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layout;
-        // Any view type other than -2 or -1 gets the footer layout.
+        // Any view type other than a header or an item gets the footer layout.
         switch (viewType) {
-            // section header
-            case -2:
+            case VIEW_TYPE_HEADER:
                 layout = R.layout.db_item_header;
                 break;
-            // gallery item
-            case -1:
+            case VIEW_TYPE_ITEM:
                 layout = R.layout.own_gallary_items;
                 break;
             default:
@@ -137,11 +134,9 @@ public class StoryGalleryAdapter extends SectionedRecyclerViewAdapter<StoryGalle
 
         MainVH(View itemView, StoryGalleryAdapter adapter, int viewType) {
             super(itemView);
-            // These ids come from other libraries' R classes and must match the ids in the
-            // inflated layouts.
-            title = itemView.findViewById(butterknife.R.id.title);
+            title = itemView.findViewById(R.id.title);
             image = itemView.findViewById(R.id.galleryImage);
-            checkbox = itemView.findViewById(com.facebook.R.id.checkbox);
+            checkbox = itemView.findViewById(R.id.checkbox);
             this.adapter = adapter;
             itemView.setOnClickListener(this);
 
@@ -155,12 +150,12 @@ public class StoryGalleryAdapter extends SectionedRecyclerViewAdapter<StoryGalle
             }
             if (!isHeader()) {
                 if (!adapter.mLongClicked) {
-                    FirebaseUtils.onClickButtonFirebaseAnalytics(adapter.mContext, "AN_FIREBASE_WHATS_STATUS_SAVED_IMAGE");
+                    FirebaseUtils.onClickButtonFirebaseAnalytics(adapter.mContext, FirebaseUtils.AN_FIREBASE_WHATS_STATUS_SAVED_IMAGE);
                     System.out.println("my gallery pos in story view adapter " + getRelativePosition().relativePos());
-                    // The item is cast to Parcelable, so MediaData must implement it or the cast
-                    // throws. The path is sent as a string twice and once as a Uri.
+                    // The item is sent as a Parcelable, so MediaData must implement it. The path is
+                    // sent as a string twice and once as a Uri.
                     adapter.mContext.startActivity(new Intent(adapter.mContext, ImagePreview.class)
-                            .putExtra("_selected_image_path_", (Parcelable) adapter.mGalleryList.get(getRelativePosition().section()).get(getRelativePosition().relativePos()))
+                            .putExtra("_selected_image_path_", adapter.mGalleryList.get(getRelativePosition().section()).get(getRelativePosition().relativePos()))
                             .putExtra("section", getRelativePosition().section())
                             .putExtra("relativepos", getRelativePosition().relativePos())
                             .putExtra("fileuri", adapter.mGalleryList.get(getRelativePosition().section()).get(getRelativePosition().relativePos()).getPath())

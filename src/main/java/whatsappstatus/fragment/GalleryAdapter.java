@@ -2,7 +2,6 @@ package whatsappstatus.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,13 +158,13 @@ public class GalleryAdapter extends SectionedRecyclerViewAdapter<GalleryAdapter.
 
                 if (!adapter.mLongClicked){
 
-                    FirebaseUtils.onClickButtonFirebaseAnalytics(adapter.mContext, "AN_FIREBASE_SAVED_VIDEOCLICK_OWNGALLEY");
+                    FirebaseUtils.onClickButtonFirebaseAnalytics(adapter.mContext, FirebaseUtils.AN_FIREBASE_SAVED_VIDEOCLICK_OWNGALLEY);
 
                     // The item is passed as a Parcelable, so MediaData must implement it. The
                     // section and relative position let the opened screen locate the same item in
                     // this map.
                     adapter.mContext.startActivity(new Intent(adapter.mContext,VideoActivity.class).
-                            putExtra("_selected_image_path_",(Parcelable) adapter.mGalleryList.get(getRelativePosition().section()).get(getRelativePosition().relativePos()))
+                            putExtra("_selected_image_path_",adapter.mGalleryList.get(getRelativePosition().section()).get(getRelativePosition().relativePos()))
                             .putExtra("section",getRelativePosition().section())
                             .putExtra("relativepos",getRelativePosition().relativePos())
                             .putExtra("boolean_videogallery",true)

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import whatsappstatus.AppUtils;
 import whatsappstatus.adapter.StoryGalleryAdapter;
 import whatsappstatus.helper.CamScannerUtils;
 import whatsappstatus.helper.EffectManager;
@@ -38,7 +39,7 @@ public class SavedImageStory extends BaseFragment {
     private RecyclerView recyclerView;
     private ArrayList<ImagesDetails> savedImages = new ArrayList<>();
     public StoryGalleryAdapter adapterList;
-    private boolean hideEmpty;
+    private boolean showHeadersForEmptySections;
     private boolean showFooters = true;
     private MediaPreferences mediaPreferences;
     private ImageView back,share,delete;
@@ -66,8 +67,8 @@ public class SavedImageStory extends BaseFragment {
         new AsycnTask().execute();
 
 
-        LinearLayout view_ad_sensity = view.findViewById(R.id.adsbanner);
-        view_ad_sensity.addView(getBanner());
+        LinearLayout bannerHolder = view.findViewById(R.id.adsbanner);
+        bannerHolder.addView(getBanner());
 
 
         return view;
@@ -81,50 +82,50 @@ public class SavedImageStory extends BaseFragment {
         List<MediaData>ownGalleryList;
 
         // Reads only this fixed folder on primary storage.
-        ownGalleryList = EffectManager.getImageFromFolder(getActivity(), "/storage/emulated/0/WhatsWebScan_Example/WhatsApp story example");
+        ownGalleryList = EffectManager.getImageFromFolder(getActivity(), AppUtils.SAVED_STORY_DIR);
         // Groups consecutive items with the same day into sections 0, 1, 2, and so on. Items must
         // already be ordered by date, because a day that reappears after a different day becomes a
         // new section.
-        HashMap<Integer, List<MediaData>> holder = new HashMap<>();
+        HashMap<Integer, List<MediaData>> sections = new HashMap<>();
 
         // Starting from now means items from today join section 0. If the first item is from
         // another day, section 0 is stored as an empty list. Example: dates today, today,
         // yesterday give {0:[a,b], 1:[c]}. An empty folder gives an empty map.
-        String previousString = Long.toString(System.currentTimeMillis());
+        String previousDate = Long.toString(System.currentTimeMillis());
         Integer day= 0;
         List<MediaData> oneday = new ArrayList<>();
-        List<MediaData> sdfff = new ArrayList<>();
+        List<MediaData> sameDayItems = new ArrayList<>();
 
         for (int i = 0; i < ownGalleryList.size(); i++) {
 
-            if (CamScannerUtils.isSameDay(previousString, ownGalleryList.get(i).getDate())) {
+            if (CamScannerUtils.isSameDay(previousDate, ownGalleryList.get(i).getDate())) {
 
                 oneday.add(ownGalleryList.get(i));
-                sdfff.add(ownGalleryList.get(i));
+                sameDayItems.add(ownGalleryList.get(i));
 
             } else {
 
-                holder.put(day, oneday);
+                sections.put(day, oneday);
                 day++;
                 oneday = new ArrayList<>();
                 oneday.add(ownGalleryList.get(i));
 
-                previousString = (ownGalleryList.get(i).getDate());
+                previousDate = (ownGalleryList.get(i).getDate());
 
             }
 
             // The last item flushes the group still being built.
             if (i == ownGalleryList.size() - 1) {
-                holder.put(day, oneday);
+                sections.put(day, oneday);
 
             }
         }
 
-        System.out.println("here is the final size owngallery " + (sdfff).size());
-        System.out.println("here is the final size holderasdf " + holder.size());
+        System.out.println("here is the final size owngallery " + (sameDayItems).size());
+        System.out.println("here is the final size holderasdf " + sections.size());
 
 
-        return holder;
+        return sections;
     }
 
     public void visibleToolBar() {
@@ -146,26 +147,26 @@ public class SavedImageStory extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(HashMap<Integer, List<MediaData>> list) {
-            super.onPostExecute(list);
+        protected void onPostExecute(HashMap<Integer, List<MediaData>> sections) {
+            super.onPostExecute(sections);
             // A load that ends after the screen has gone is dropped.
             if (!isAdded()) return;
 
-            adapterList= new StoryGalleryAdapter(list, getActivity(), SavedImageStory.this);
-            GridLayoutManager lLayout = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));
-            recyclerView.setLayoutManager(lLayout);
-            adapterList.setLayoutManager(lLayout);
-            // hideEmpty is false, so sections whose lists are empty get no header.
-            adapterList.shouldShowHeadersForEmptySections(hideEmpty);
+            adapterList= new StoryGalleryAdapter(sections, getActivity(), SavedImageStory.this);
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));
+            recyclerView.setLayoutManager(layoutManager);
+            adapterList.setLayoutManager(layoutManager);
+            // showHeadersForEmptySections is false, so sections whose lists are empty get no header.
+            adapterList.shouldShowHeadersForEmptySections(showHeadersForEmptySections);
             adapterList.shouldShowFooters(showFooters);
             recyclerView.setAdapter(adapterList);
             // An empty map shows the no-items text instead of a blank grid.
-            if(list.size()==0){
+            if(sections.size()==0){
                 txt_noitem.setVisibility(View.VISIBLE);
             }else {
                 txt_noitem.setVisibility(View.GONE);
             }
-            System.out.println("here is the final size my gallery adap image " + list.size());
+            System.out.println("here is the final size my gallery adap image " + sections.size());
         }
     }
 

@@ -74,7 +74,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 
         final boolean settingPref = preferenceWhatsapp.getSettingImage();
 
-        Log.d("ActivitySetting", "Hello onCreate setting " + settingPref + " " + preferenceWhatsapp.getRadioSelected() + " " + preferenceWhatsapp.getRadioAleartpost());
+        Log.d("ActivitySetting", "Hello onCreate setting " + settingPref + " " + preferenceWhatsapp.getRadioSelected() + " " + preferenceWhatsapp.getRadioAlertPost());
 
         // Saved indices 0–2 check radioButton1–3, and notification indices 0–3 check the four
         // notification buttons. Any other value leaves no button checked. Notification choices are
@@ -89,7 +89,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
                 radioButton3.setChecked(true);
             }
 
-            valRadio_noti = preferenceWhatsapp.getRadioAleartpost();
+            valRadio_noti = preferenceWhatsapp.getRadioAlertPost();
             if (valRadio_noti == 0) {
                 radioButton1_notificaton.setChecked(true);
             } else if (valRadio_noti == 1) {
@@ -131,7 +131,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
                     preferenceWhatsapp.setSettingImage(true);
                     notification_timing.setVisibility(View.VISIBLE);
 
-                    valRadio_noti = preferenceWhatsapp.getRadioAleartpost();
+                    valRadio_noti = preferenceWhatsapp.getRadioAlertPost();
                     if (valRadio_noti == 0) {
                         radioButton1_notificaton.setChecked(true);
                     } else if (valRadio_noti == 1) {
@@ -151,7 +151,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
         radioButton1_notificaton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                preferenceWhatsapp.setRadioAleartpost(0);
+                preferenceWhatsapp.setRadioAlertPost(0);
                 // 3 h = 3*60*60*1000 = 10,800,000 ms. The largest choice, 24 h = 86,400,000 ms,
                 // still fits in an int.
                 preferenceWhatsapp.setNotificationtiming(3 * 60 * 60 * 1000);
@@ -165,7 +165,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
         radioButton2_notificaton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                preferenceWhatsapp.setRadioAleartpost(1);
+                preferenceWhatsapp.setRadioAlertPost(1);
                 preferenceWhatsapp.setNotificationtiming(6 * 60 * 60 * 1000);
                 preferenceWhatsapp.setSelectedRadioPosition(1);
 
@@ -175,7 +175,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
         radioButton3_notificaton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                preferenceWhatsapp.setRadioAleartpost(2);
+                preferenceWhatsapp.setRadioAlertPost(2);
                 preferenceWhatsapp.setNotificationtiming(12 * 60 * 60 * 1000);
                 preferenceWhatsapp.setSelectedRadioPosition(2);
                 setAlarm();
@@ -185,7 +185,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
         radioButton4_notificaton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                preferenceWhatsapp.setRadioAleartpost(3);
+                preferenceWhatsapp.setRadioAlertPost(3);
                 preferenceWhatsapp.setNotificationtiming(24 * 60 * 60 * 1000);
                 preferenceWhatsapp.setSelectedRadioPosition(3);
 

@@ -23,7 +23,7 @@ public class MediaPreferences {
         preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public int getSelectedRadionPosition() {
+    public int getSelectedRadioPosition() {
         return preferences.getInt(KEY_RADIO_POSITION, 0);
     }
 
@@ -39,11 +39,11 @@ public class MediaPreferences {
         preferences.edit().putLong(KEY_NOTIFICATION_TIMING, timing).apply();
     }
 
-    public int getRadioAleartpost() {
+    public int getRadioAlertPost() {
         return preferences.getInt(KEY_RADIO_ALERT_POST, 0);
     }
 
-    public void setRadioAleartpost(int position) {
+    public void setRadioAlertPost(int position) {
         preferences.edit().putInt(KEY_RADIO_ALERT_POST, position).apply();
     }
 

@@ -26,7 +26,7 @@ public class NotificationValue {
      */
     public static void show_new_Notification(Context context, Bitmap bitmap, String path, int count) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.status_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }

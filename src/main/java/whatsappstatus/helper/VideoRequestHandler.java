@@ -24,7 +24,7 @@ public class VideoRequestHandler extends RequestHandler {
     @Override
     public Result load(Request request, int networkPolicy) throws IOException {
         String path = request.uri.toString().substring(SCHEME_VIDEO.length() + 1);
-        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         if (thumbnail == null) throw new IOException("No thumbnail for " + path);
         return new Result(thumbnail, Picasso.LoadedFrom.DISK);
     }

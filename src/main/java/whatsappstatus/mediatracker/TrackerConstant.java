@@ -9,7 +9,7 @@ public class TrackerConstant {
         private static final int MAX_SIZE = 512;
         private static ImageUtils instance;
 
-        public static ImageUtils getInstant() {
+        public static ImageUtils getInstance() {
             if (instance == null) instance = new ImageUtils();
             return instance;
         }

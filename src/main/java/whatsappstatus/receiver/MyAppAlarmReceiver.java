@@ -36,7 +36,7 @@ import whatsappstatus.mediatracker.TrackerConstant;
  * for them.
  */
 public class MyAppAlarmReceiver extends BroadcastReceiver {
-    MediaPreferences sharedPreferences;
+    MediaPreferences mediaPreferences;
     Handler handler;
     ImageObserver imageObserver;
 
@@ -45,12 +45,12 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context,  Intent intent) {
-        sharedPreferences = new MediaPreferences(context);
+        mediaPreferences = new MediaPreferences(context);
         handler = new Handler();
         imageObserver = new ImageObserver(handler);
         System.out.println("MyAppAlarmReceiver.onReceive");
 
-        ArrayList<File> newArrayList = new ArrayList<>();
+        ArrayList<File> recentImages = new ArrayList<>();
 
         // listFiles returns null when the directory is missing or unreadable; in that case nothing
         // is counted or shown.
@@ -65,18 +65,18 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
                 if (file.exists() && file.getAbsolutePath().endsWith(".jpg")) {
                     Calendar calendar = Calendar.getInstance();
 
-                    System.out.println("MyAppAlarmReceiver.onReceive pos "+sharedPreferences.getSelectedRadionPosition());
+                    System.out.println("MyAppAlarmReceiver.onReceive pos "+mediaPreferences.getSelectedRadioPosition());
                     // The saved position picks the look-back window: 0 is 3 h, 1 is 6 h, 2 is 12 h
                     // and 3 is 24 h, the same as the alarm intervals. Other values add nothing. At
                     // 15:00 with position 1, a file modified at 09:30 counts and one from 08:59
                     // does not; the match is strictly after.
-                    switch (sharedPreferences.getSelectedRadionPosition()) {
+                    switch (mediaPreferences.getSelectedRadioPosition()) {
                         case 0:
                             calendar.add(Calendar.HOUR, -3);
                             Date time = calendar.getTime();
                             Date fileTime = new Date(file.lastModified());
                             if (fileTime.after(time)) {
-                                newArrayList.add(file);
+                                recentImages.add(file);
                             }
                             break;
                         case 1:
@@ -84,7 +84,7 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
                             Date time1 = calendar.getTime();
                             Date fileTime1 = new Date(file.lastModified());
                             if (fileTime1.after(time1)) {
-                                newArrayList.add(file);
+                                recentImages.add(file);
                             }
                             break;
                         case 2:
@@ -92,7 +92,7 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
                             Date time2 = calendar.getTime();
                             Date fileTime2 = new Date(file.lastModified());
                             if (fileTime2.after(time2)) {
-                                newArrayList.add(file);
+                                recentImages.add(file);
                             }
                             break;
                         case 3:
@@ -100,7 +100,7 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
                             Date time3 = calendar.getTime();
                             Date fileTime3 = new Date(file.lastModified());
                             if (fileTime3.after(time3)) {
-                                newArrayList.add(file);
+                                recentImages.add(file);
                             }
                             break;
                     }
@@ -108,17 +108,17 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
                 }
             }
 
-            Log.d("NotificationTimer", "1100 logs check service 1 setting noti  "+sharedPreferences.getSettingImage());
+            Log.d("NotificationTimer", "1100 logs check service 1 setting noti  "+mediaPreferences.getSettingImage());
 
                 // A notification goes out only when the image setting is on and at least one file
                 // matched. The count comes from the selected window, but the preview is the newest
                 // jpg from the last 24 hours.
-                if (sharedPreferences.getSettingImage()&&newArrayList.size()>0) {
+                if (mediaPreferences.getSettingImage()&&recentImages.size()>0) {
 
-                    System.out.println("1100 logs check service 1 final size "+newArrayList.size());
-                    File lastModifiedFiles = lastFileModified(AppUtils.WHATSAPP_STATUS_DIR);
-                    Bitmap bitmap = BitmapFactory.decodeFile(lastModifiedFiles.getAbsolutePath());
-                    NotificationValue.show_new_Notification(context, bitmap, lastModifiedFiles.getPath(),newArrayList.size());
+                    System.out.println("1100 logs check service 1 final size "+recentImages.size());
+                    File newestImage = lastFileModified(AppUtils.WHATSAPP_STATUS_DIR);
+                    Bitmap bitmap = BitmapFactory.decodeFile(newestImage.getAbsolutePath());
+                    NotificationValue.show_new_Notification(context, bitmap, newestImage.getPath(),recentImages.size());
                 }
         }
 
@@ -151,17 +151,16 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onChange(boolean z) {
-            super.onChange(z);
+        public void onChange(boolean selfChange) {
+            super.onChange(selfChange);
                 try {
-                    if (sharedPreferences.getSettingImage()) {
+                    if (mediaPreferences.getSettingImage()) {
                         TargetFile targetFile = readFromMediaStore(FacebookSdk.getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        File file = new File(targetFile.file.getPath());
                         String path = targetFile.file.getPath();
                         if (path.contains("WhatsApp")) {
                             String name = targetFile.file.getName();
-                            Bitmap decodeFile = TrackerConstant.ImageUtils.getInstant().getCompressedBitmap(targetFile.file.getPath());
-                            sharedPreferences.setMediaPath(targetFile.file.getPath());
+                            Bitmap preview = TrackerConstant.ImageUtils.getInstance().getCompressedBitmap(targetFile.file.getPath());
+                            mediaPreferences.setMediaPath(targetFile.file.getPath());
                             Intent intent = new Intent(FacebookSdk.getApplicationContext(), ImagePreview.class);
                             intent.addCategory(FacebookSdk.getApplicationContext().getPackageName());
                             intent.putExtra("bucketName", targetFile.file.getPath());
@@ -169,24 +168,24 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
                             intent.putExtra("noti_boolean", true);
                             // Request code 0 with FLAG_UPDATE_CURRENT means the pending intent
                             // keeps the latest path in its extras.
-                            PendingIntent activity = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent contentIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                            bigPictureStyle.bigPicture(decodeFile);
-                            NotificationCompat.Builder contentText = new NotificationCompat.Builder(FacebookSdk.getApplicationContext())
+                            bigPictureStyle.bigPicture(preview);
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(FacebookSdk.getApplicationContext())
                                     .setAutoCancel(true)
-                                    .setContentIntent(activity)
+                                    .setContentIntent(contentIntent)
                                     .setContentTitle(name)
                                     .setContentText("Touch to view");
-                            contentText.setStyle(bigPictureStyle).build();
-                            if (Build.VERSION.SDK_INT >= 21) {
-                                contentText.setSmallIcon(R.drawable.status_app_icon);
+                            builder.setStyle(bigPictureStyle).build();
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                builder.setSmallIcon(R.drawable.status_app_icon);
                             } else {
-                                contentText.setSmallIcon(R.drawable.app_icon);
+                                builder.setSmallIcon(R.drawable.app_icon);
                             }
                             NotificationManager notificationManager = (NotificationManager) FacebookSdk.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                             // Id 0 means each new image replaces the earlier notification instead
                             // of stacking.
-                            notificationManager.notify(0, contentText.build());
+                            notificationManager.notify(0, builder.build());
                         }
                     }
                 } catch (Exception e) {
@@ -198,9 +197,9 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
         private File file;
         private String type;
 
-        TargetFile(File file2, String str) {
-            this.file = file2;
-            this.type = str;
+        TargetFile(File file, String type) {
+            this.file = file;
+            this.type = type;
         }
 
         public String getType() {
@@ -217,29 +216,29 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
      * last 24 hours.
      */
     public static File lastFileModified(String dir) {
-        File fl = new File(AppUtils.WHATSAPP_STATUS_DIR);
-        File[] files = fl.listFiles();
+        File statusDir = new File(AppUtils.WHATSAPP_STATUS_DIR);
+        File[] files = statusDir.listFiles();
 
-        ArrayList<File> fl_da_list = new ArrayList<>();
+        ArrayList<File> recentJpgs = new ArrayList<>();
 
         if (files != null) {
             for (File file : files) {
                 if (is24Hour(file)) {
                     if (file.getName().endsWith(".jpg") || file.getName().endsWith(".JPG")) {
-                        if (!fl_da_list.contains(file)) {
-                            fl_da_list.add(file);
+                        if (!recentJpgs.contains(file)) {
+                            recentJpgs.add(file);
                         }
                     }
                 }
             }
-            System.out.println("my in file size112a " + fl_da_list.size());
+            System.out.println("my in file size112a " + recentJpgs.size());
         }
 
         // Long.MIN_VALUE lets any timestamp win the first comparison. Because the test is strict,
         // the earlier entry in the list wins a tie.
         long lastMod = Long.MIN_VALUE;
         File choice = null;
-        for (File file : fl_da_list) {
+        for (File file : recentJpgs) {
             if (file.lastModified() > lastMod) {
                 choice = file;
                 lastMod = file.lastModified();
@@ -255,14 +254,14 @@ public class MyAppAlarmReceiver extends BroadcastReceiver {
      * True only when the file was modified strictly after now minus 24 hours. A missing file
      * reports 0, so it is false.
      */
-    public static boolean is24Hour(File file_name) {
+    public static boolean is24Hour(File file) {
         Date currentTime = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentTime);
         cal.add(Calendar.HOUR, -24);
         Date predefineTime = cal.getTime();
 
-        Date fileTime = new Date(file_name.lastModified());
+        Date fileTime = new Date(file.lastModified());
         if (fileTime.after(predefineTime)) {
             return true;
         } else {

@@ -49,8 +49,8 @@ public class SettingFragmentTest {
         assertEquals(View.VISIBLE, timing.getVisibility());
 
         activity.findViewById(R.id.radioButton3_notificaton).performClick();
-        assertEquals(2, preferences.getRadioAleartpost());
-        assertEquals(2, preferences.getSelectedRadionPosition());
+        assertEquals(2, preferences.getRadioAlertPost());
+        assertEquals(2, preferences.getSelectedRadioPosition());
         assertEquals(12 * AlarmManager.INTERVAL_HOUR, preferences.getNotificationtiming());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();

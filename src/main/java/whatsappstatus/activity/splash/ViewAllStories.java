@@ -40,9 +40,8 @@ public class ViewAllStories extends BaseActivity implements HelperListener {
         ButterKnife.bind(this);
         new FilesHelper(this).loadHelper();
 
-        LinearLayout bannerholder = (LinearLayout) findViewById(R.id.adsbanner);
-        View view = getBanner();
-        bannerholder.addView(view);
+        LinearLayout bannerholder = findViewById(R.id.adsbanner);
+        bannerholder.addView(getBanner());
 
     }
 
@@ -52,9 +51,9 @@ public class ViewAllStories extends BaseActivity implements HelperListener {
         // If the result is null or empty, the grid gets no adapter and the no-status text is shown
         // instead.
         if (result != null && result.size() > 0) {
-            DashboardStoriesAdapter adapter = new DashboardStoriesAdapter(ViewAllStories.this, result);
-            GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-            recyclerView.setLayoutManager(mLayoutManager);
+            DashboardStoriesAdapter adapter = new DashboardStoriesAdapter(this, result);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         } else {
             tv_no_status.setVisibility(View.VISIBLE);
